@@ -1,0 +1,68 @@
+package com.ixnolix.base.app.common.api.callback;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.base.app.common.api.result.IBaseJson;
+
+/**
+ * 网络请求基础结果类
+ * 
+ *
+ */
+public class BaseResultInfo implements IBaseJson{
+
+	/**
+	 * With neither "err" nor "Err" present, err stays 0 and the response counts as success.
+	 */
+	private final int ERROR_TYPE_SUCCESS = 0;
+	
+	//错误代码
+	private int err;
+	
+	//相关内容
+	private Object items;
+	
+	//结果信息
+	private String msg;
+
+	public boolean isSuccess(){
+		return err == ERROR_TYPE_SUCCESS;
+	}
+	
+	public BaseResultInfo(String jsonstr){
+		JSONObject json = JSONObject.parseObject(jsonstr);
+		parseJson(json);
+	}
+	
+	@Override
+	public void parseJson(JSONObject jsonObject) {
+		// The lowercase key wins when both spellings are present.
+		if (jsonObject.containsKey("err")) {
+			err = jsonObject.getInteger("err");
+		} else if (jsonObject.containsKey("Err")) {
+			err = jsonObject.getInteger("Err");
+		}
+
+		if (jsonObject.containsKey("msg")){
+			msg = jsonObject.getString("msg");
+		} else if (jsonObject.containsKey("Msg")){
+			msg = jsonObject.getString("Msg");
+		}
+		
+		// On failure items stays null.
+		if (isSuccess()) {
+			items = jsonObject.get("items");
+		}
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public int getErr() {
+		return err;
+	}
+	
+	public Object getItems() {
+		return items;
+	}
+}

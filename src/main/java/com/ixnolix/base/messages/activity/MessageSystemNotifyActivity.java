@@ -1,0 +1,189 @@
+package com.ixnolix.base.messages.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.ixnolix.base.R;
+import com.ixnolix.base.app.framework.activity.BaseActivity;
+import com.ixnolix.base.messages.adapter.MsgListAdapter;
+import com.ixnolix.base.messages.api.presenter.MsgNotifyPresenter;
+import com.ixnolix.base.messages.api.views.IMsgNotifyView;
+import com.ixnolix.cnlib.common.utils.format.StringUtil;
+import com.ixnolix.cnlib.framework.dialog.ToastDialog;
+import com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshBase;
+import com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshScrollView;
+import com.ixnolix.cnlib.framework.ui.pulltorefresh.listener.OnLoadMoreListener;
+import com.ixnolix.cnlib.framework.ui.pulltorefresh.listener.OnRefreshListener;
+import com.ixnolix.cnlib.framework.ui.pulltorefresh.support.ScrollLinearLayoutManager;
+import com.ixnolix.cnlib.framework.ui.scrollview.ObservableScrollView;
+
+import java.util.List;
+
+/**
+ * 系统通知
+ */
+public class MessageSystemNotifyActivity extends BaseActivity implements IMsgNotifyView, OnRefreshListener<ObservableScrollView>, OnLoadMoreListener<ObservableScrollView> {
+
+    protected static final String TAG = "MessageSystemNotifyActivity";
+    protected PullToRefreshScrollView mListPsv = null;
+    private TextView emptyTv;
+    private RecyclerView mListRv;
+    private MsgListAdapter mAdapter;
+    private MsgNotifyPresenter presenter;
+    private String sessionId;
+
+    /**
+     * Starts this screen for the given session. The id travels under the "account" extra, which
+     * onCreate reads back, so the two keys must stay equal.
+     */
+    public static void actionStart(Context context, String sessionId) {
+        Intent intent = new Intent(context, MessageSystemNotifyActivity.class);
+        intent.putExtra("account", sessionId);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message_system_list);
+        initToolbar(R.string.text_message_16, true, false);
+
+        sessionId = getIntent().getStringExtra("account");
+        // Clears the unread count for this P2P session as soon as the screen opens.
+        NIMClient.getService(MsgService.class).clearUnreadCount(sessionId, SessionTypeEnum.P2P);
+        // Registered here and unregistered in onDestroy with the same observer instance.
+        // Unregistering needs that same object, so the field must not be reassigned.
+        registerObservers(true);
+        initView();
+    }
+
+    @Override
+    protected int setTitleTextColor() {
+        return R.color.color_333333;
+    }
+
+    // 消息接收观察者
+    Observer<List<IMMessage>> incomingMessageObserver = new Observer<List<IMMessage>>() {
+        // Reloads the list when any incoming message in the batch comes from account "10000". Null
+        // or empty batches are ignored.
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            if (messages == null || messages.isEmpty()) {
+                return;
+            }
+            boolean is_sys = false;
+            for (IMMessage message : messages) {
+                if ("10000".equals(message.getFromAccount())) {
+                    is_sys = true;
+                    break;
+                }
+            }
+            // Skips the reload if one is already running, so bursts of messages do not start
+            // overlapping refreshes.
+            if (is_sys && !mListPsv.isRefreshing())
+                mListPsv.doRefreshing(true);
+        }
+    };
+
+    private void initView() {
+        emptyTv = (TextView) findView(R.id.tv_empty);
+        mListRv = (RecyclerView) findView(R.id.rv_list);
+        mAdapter = new MsgListAdapter();
+        mListRv.setAdapter(mAdapter);
+        mListRv.setLayoutManager(new ScrollLinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        mListPsv = (PullToRefreshScrollView) findView(R.id.psv_list);
+        mListPsv.setLastUpdatedLabel(R.string.text_home_12);
+        // The listeners are attached before doRefreshing(true), so the first automatic refresh
+        // reaches onRefresh and loads page one.
+        mListPsv.setOnRefreshListener(this);
+        mListPsv.setOnLoadMoreListener(this);
+        mListPsv.doRefreshing(true);
+    }
+
+    @Override
+    public void getMsgListSuccess(JSONArray result, boolean isrefresh) {
+        // Ends the pull animation first, whether the result is empty or not.
+        mListPsv.onRefreshComplete();
+        if (isrefresh) {
+            if (StringUtil.isEmpty(result)) {
+                emptyTv.setVisibility(View.VISIBLE);
+                mAdapter.setNewList(null);
+                // An empty first page turns off load-more, leaving only pull-down refresh.
+                mListPsv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            } else {
+                emptyTv.setVisibility(View.GONE);
+                mAdapter.setNewList(result);
+                mListPsv.setMode(PullToRefreshBase.Mode.BOTH);
+            }
+        } else {
+            if (!StringUtil.isEmpty(result)) {
+                mAdapter.addList(result);
+                mListPsv.setMode(PullToRefreshBase.Mode.BOTH);
+            } else {
+                ToastDialog.showToast(this, R.string.text_sys_7);
+                // An empty next page means there is no more data, so load-more is turned off until
+                // a later non-empty result turns it back on.
+                mListPsv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            }
+        }
+    }
+
+    @Override
+    public void getMsgListFailure(String errMsg) {
+        mListPsv.onRefreshComplete();
+        ToastDialog.showToast(this, errMsg);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ObservableScrollView> refreshView) {
+        // The presenter is created on first use and then reused by both refresh and load-more.
+        if (presenter == null)
+            presenter = new MsgNotifyPresenter(this);
+        // A null key asks for the first page. Refresh replaces the whole list.
+        presenter.getSysMsgList(MessageSystemNotifyActivity.this, null, true);
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshBase<ObservableScrollView> refreshView) {
+        if (presenter == null)
+            presenter = new MsgNotifyPresenter(this);
+        // The adapter's last key is the cursor for the next page, which is appended.
+        presenter.getSysMsgList(MessageSystemNotifyActivity.this, mAdapter.getLastKey(), false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Marks this session as the one being viewed while the screen is in the foreground.
+        // onPause resets it to none, so it does not stay marked after leaving.
+        NIMClient.getService(MsgService.class).setChattingAccount(sessionId, SessionTypeEnum.P2P);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        registerObservers(false);
+    }
+
+    private void registerObservers(boolean register) {
+        MsgServiceObserve service = NIMClient.getService(MsgServiceObserve.class);
+        service.observeReceiveMessage(incomingMessageObserver, register);
+    }
+}

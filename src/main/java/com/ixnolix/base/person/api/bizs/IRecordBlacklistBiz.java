@@ -1,0 +1,13 @@
+package com.ixnolix.base.person.api.bizs;
+
+import android.content.Context;
+
+import com.ixnolix.base.app.common.api.callback.IResultCallback;
+
+/**
+ * key is the optional id sent with the list request; cancelBlacklist takes the target uid.
+ */
+public interface IRecordBlacklistBiz {
+    void getList(Context context, String key, IResultCallback resultCallback);
+    void cancelBlacklist(Context  context, String uid, IResultCallback resultCallback);
+}

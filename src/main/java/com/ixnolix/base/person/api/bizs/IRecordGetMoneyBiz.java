@@ -1,0 +1,12 @@
+package com.ixnolix.base.person.api.bizs;
+
+import android.content.Context;
+
+import com.ixnolix.base.app.common.api.callback.IResultCallback;
+
+/**
+ * key is the optional id sent with the list request.
+ */
+public interface IRecordGetMoneyBiz {
+    void getList(Context context, String key, IResultCallback resultCallback);
+}

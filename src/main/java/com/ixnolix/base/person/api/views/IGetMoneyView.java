@@ -1,0 +1,16 @@
+package com.ixnolix.base.person.api.views;
+
+/**
+ * Callbacks for the latest wallet data and for withdrawal results.
+ */
+public interface IGetMoneyView {
+    // 最新钱包数据
+    void getNewestWalletSuccess(String error);
+
+    void getNewestWalletFailure(String error);
+
+    // 提现
+    void getMoneySuccess(String error);
+
+    void getMoneyFailure(String error);
+}

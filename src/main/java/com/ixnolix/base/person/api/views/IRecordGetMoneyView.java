@@ -1,0 +1,12 @@
+package com.ixnolix.base.person.api.views;
+
+import com.alibaba.fastjson.JSONArray;
+
+/**
+ * Paged withdrawal records delivered as a fastjson array with a hasMore flag.
+ */
+public interface IRecordGetMoneyView {
+    void getListSuccess(JSONArray data, boolean hasMore);
+
+    void getListFailure(String error);
+}

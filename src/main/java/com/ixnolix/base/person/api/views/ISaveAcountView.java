@@ -1,0 +1,10 @@
+package com.ixnolix.base.person.api.views;
+
+/**
+ * Success and failure callbacks for a request that saves the account.
+ */
+public interface ISaveAcountView {
+    void saveAcountSuccess(String error);
+
+    void saveAcountFailure(String error);
+}
