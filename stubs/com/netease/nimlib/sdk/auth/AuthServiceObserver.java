@@ -1,0 +1,9 @@
+/* Replacement for the NIM SDK's AuthServiceObserver (not served here). */
+package com.netease.nimlib.sdk.auth;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+
+public interface AuthServiceObserver {
+    void observeOnlineStatus(Observer<StatusCode> observer, boolean register);
+}

@@ -1,0 +1,10 @@
+/* Replacement for the NIM SDK's MessageNotifierCustomization (not served here). */
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public interface MessageNotifierCustomization {
+    String makeNotifyContent(String nick, IMMessage message);
+
+    String makeTicker(String nick, IMMessage message);
+}

@@ -1,0 +1,66 @@
+/* Replacement for the NIM SDK's CustomNotification (not served here): a notice that is not stored as a message. */
+package com.netease.nimlib.sdk.msg.model;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import java.io.Serializable;
+
+public class CustomNotification implements Serializable {
+    private String sessionId;
+    private SessionTypeEnum sessionType;
+    private String fromAccount;
+    private String content;
+    private boolean sendToOnlineUserOnly = true;
+    private CustomNotificationConfig config;
+
+    public CustomNotification() {
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public SessionTypeEnum getSessionType() {
+        return sessionType;
+    }
+
+    public void setSessionType(SessionTypeEnum sessionType) {
+        this.sessionType = sessionType;
+    }
+
+    public String getFromAccount() {
+        return fromAccount;
+    }
+
+    public void setFromAccount(String fromAccount) {
+        this.fromAccount = fromAccount;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public boolean isSendToOnlineUserOnly() {
+        return sendToOnlineUserOnly;
+    }
+
+    public void setSendToOnlineUserOnly(boolean sendToOnlineUserOnly) {
+        this.sendToOnlineUserOnly = sendToOnlineUserOnly;
+    }
+
+    public CustomNotificationConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(CustomNotificationConfig config) {
+        this.config = config;
+    }
+}
