@@ -228,7 +228,7 @@ public class ImagePickerAgent {
      */
     public void previewForDelete(Fragment fragment,int request_code,int pos,ArrayList<ImageItem> data){
         this.preview_request_code = request_code;
-        Intent intentPreview = new Intent(fragment.getContext(), ImagePreviewDelActivity.class);
+        Intent intentPreview = new Intent(fragment.getActivity(), ImagePreviewDelActivity.class);
         intentPreview.putExtra("extra_image_items", data);
         intentPreview.putExtra("selected_image_position", pos);
         intentPreview.putExtra("extra_from_items", true);
@@ -237,7 +237,7 @@ public class ImagePickerAgent {
 
     public void previewOnly(Fragment fragment,int request_code,int pos,ArrayList<ImageItem> data){
         this.preview_request_code = request_code;
-        Intent intentPreview = new Intent(fragment.getContext(), ImagePreviewActivity.class);
+        Intent intentPreview = new Intent(fragment.getActivity(), ImagePreviewActivity.class);
         intentPreview.putExtra("extra_image_items", data);
         intentPreview.putExtra("selected_image_position", pos);
         intentPreview.putExtra("extra_from_items", true);

@@ -90,4 +90,30 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     public T getItem(int position) {
         return mData != null && position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
+
+    private OnRecyclerViewItemChildClickListener mChildClickListener = null;
+
+    /** 子View的点击监听，转给setItemChildClickListener设置的监听 */
+    public class OnItemChildClickListener implements View.OnClickListener {
+        private int position;
+
+        public OnItemChildClickListener(int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (mChildClickListener != null) {
+                mChildClickListener.onItemChildClick(BaseQuickAdapter.this, v, position);
+            }
+        }
+    }
+
+    public void setItemChildClickListener(OnRecyclerViewItemChildClickListener listener) {
+        this.mChildClickListener = listener;
+    }
+
+    public interface OnRecyclerViewItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View v, int position);
+    }
 }

@@ -104,6 +104,13 @@ public interface APIService {
     Call<ResponseBody> findPassword(@FieldMap Map<String, Object> params);
 
     /**
+     * 退出登录
+     */
+    @FormUrlEncoded
+    @POST(APIConstants.METHOD_LAUNCH_LOGOUT)
+    Call<ResponseBody> logout(@Field("uid") String uid);
+
+    /**
      * 请求公共配置
      *
      * @return

@@ -26,7 +26,7 @@ public class BindingMobilePresenter {
         }
         // The 0 is passed unchanged to RegistBiz.getSmsAuthCode. Success and failure each go to
         // the view with the message text only.
-        registBiz.getSmsAuthCode(context, phone, 0, sign, time, deviceId, new TResultCallback<Object>(context) {
+        registBiz.getSmsAuthCode(context, sign, 0, phone, time, deviceId, new TResultCallback<Object>(context) {
             @Override
             protected void doSuccess(Object items, String msg) {
                 bindingMobileView.onGetSmsSuccess(msg);
