@@ -6,7 +6,6 @@ package com.netease.nim.uikit;
 
 import android.content.Context;
 
-import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.contact.ContactProvider;
 import com.netease.nim.uikit.session.SessionEventListener;
 import com.netease.nim.uikit.session.module.MsgRevokeFilter;
@@ -62,7 +61,8 @@ public final class NimUIKit {
         return msgRevokeFilter;
     }
 
+    /** Forgets the logged-in account. */
     public static void clearCache() {
-        NimUserInfoCache.getInstance().clear();
+        account = null;
     }
 }

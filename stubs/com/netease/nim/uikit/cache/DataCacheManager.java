@@ -3,6 +3,6 @@ package com.netease.nim.uikit.cache;
 
 public class DataCacheManager {
     public static void buildDataCacheAsync() {
-        NimUserInfoCache.getInstance().clear();
+        // user infos are read from the SDK each time
     }
 }

@@ -1,4 +1,4 @@
-/* Replacement for the NIM UIKit user-info cache (not served here): reads the user infos of the in-memory NIM. */
+/* Replacement for the NIM UIKit user-info cache (not served here): reads the user infos of the in-memory NIM each time. */
 package com.netease.nim.uikit.cache;
 
 import com.netease.nimlib.sdk.NimCloud;
@@ -6,37 +6,21 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class NimUserInfoCache {
     private static final NimUserInfoCache INSTANCE = new NimUserInfoCache();
-    private final Map<String, NimUserInfo> cache = new HashMap<>();
-
     public static NimUserInfoCache getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void clear() {
-        cache.clear();
-    }
-
-    /** The cached info, or null until it has been fetched. */
-    public synchronized NimUserInfo getUserInfo(String account) {
-        NimUserInfo info = cache.get(account);
-        if (info == null) {
-            info = NimCloud.getUserInfo(account);
-            if (info != null) cache.put(account, info);
-        }
-        return info;
+    /** The info, or null when the account has none. */
+    public NimUserInfo getUserInfo(String account) {
+        return NimCloud.getUserInfo(account);
     }
 
     public void getUserInfoFromRemote(String account, RequestCallback<NimUserInfo> callback) {
         NimUserInfo info = NimCloud.getUserInfo(account);
-        synchronized (this) {
-            if (info != null) cache.put(account, info);
-        }
         if (callback != null) {
             if (info != null) callback.onSuccess(info);
             else callback.onFailed(404);

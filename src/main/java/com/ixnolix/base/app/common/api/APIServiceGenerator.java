@@ -42,17 +42,26 @@ public class APIServiceGenerator {
 
     private static Retrofit.Builder builderUpload = null;
 
+    /**
+     * The system property app.server (such as http://127.0.0.1:8080) sends the requests of all three
+     * hosts to that one server; without it the hosts are used as given.
+     */
+    private static String host(String url) {
+        String server = System.getProperty("app.server");
+        return StringUtil.isEmpty(server) ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
+
     private static final String apiUploadServer() {
-        return "https://file.appvendor.example/";
+        return host("https://file.appvendor.example/");
     }
 
     private static final String apiServer() {
         // Retrofit rejects a base URL that does not end in "/", so the trailing slash must stay.
-        return "https://school.appservice.example/" + TAgent.getIntance().getTCache().getApi_version() + "/";
+        return host("https://school.appservice.example/" + TAgent.getIntance().getTCache().getApi_version() + "/");
     }
 
     private static final String api_H5_base() {
-        return "http://h5.appvendor.example/App/";
+        return host("http://h5.appvendor.example/App/");
     }
 
     public static final String api_H5_User_Agreement() {

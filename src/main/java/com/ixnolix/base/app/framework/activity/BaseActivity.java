@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.person.api.model.UserInfo;
 
 /**
  * Activity基类：当前用户性别、主线程Handler、Toolbar和状态栏的初始化、软键盘
@@ -33,13 +34,19 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        myGender = TAgent.getIntance().getAccountCache().getUserInfo().getGender();
+        readGender();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        myGender = TAgent.getIntance().getAccountCache().getUserInfo().getGender();
+        readGender();
+    }
+
+    /** 未登录时为 0 */
+    private void readGender() {
+        UserInfo info = TAgent.getIntance().getAccountCache().getUserInfo();
+        myGender = info == null ? 0 : info.getGender();
     }
 
     public Handler getHandler() {
