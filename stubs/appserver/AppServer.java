@@ -179,7 +179,9 @@ public class AppServer {
         return u;
     }
 
+    /** A new login token; the one before it stops working. */
     private void newToken(JSONObject u) {
+        tokens.remove(u.getString("token"));
         String token = UUID.randomUUID().toString().replace("-", "");
         u.put("token", token);
         tokens.put(token, u.getString("uid"));

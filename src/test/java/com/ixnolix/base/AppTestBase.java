@@ -2,14 +2,24 @@ package com.ixnolix.base;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.base.login.activity.WelcomeActivity;
+import com.ixnolix.base.login.api.presenter.LoginPresenter;
+import com.ixnolix.base.login.api.views.ILoginView;
 
 import com.ixnolix.base.app.agent.TAgent;
 import com.netease.nimlib.sdk.NIMClient;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -58,6 +68,62 @@ public abstract class AppTestBase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A seeded user of the given gender, logged in through the app's own login (server, then NIM).
+     */
+    protected static JSONObject loggedIn(int gender, String nickname) {
+        String phone = newPhone();
+        JSONObject user = server.seedUser(phone, "123456", nickname, gender, "北京-海淀区");
+        final boolean[] done = new boolean[1];
+        new LoginPresenter(new ILoginView() {
+            @Override
+            public void loginSuccess(String mes) {
+                done[0] = true;
+            }
+
+            @Override
+            public void loginFailure(String error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void checkMobileSuccess(boolean isExist) {
+            }
+
+            @Override
+            public void checkMobileFailure(String error) {
+            }
+        }).login(RuntimeEnvironment.getApplication(), phone, "123456");
+        waitFor(() -> done[0]);
+        return user;
+    }
+
+    /** Runs the welcome screen, which fetches the configuration, until it routes on. */
+    protected static WelcomeActivity welcome() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(welcome::isFinishing);
+        return welcome;
+    }
+
+    /** Starts an activity with the intent that another one started last. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> clazz = (Class<T>) Class.forName(next.getComponent().getClassName());
+            T a = Robolectric.buildActivity(clazz, next).setup().get();
+            waitFor(() -> true);
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text of the latest toast. */
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @After

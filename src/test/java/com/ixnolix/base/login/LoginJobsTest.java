@@ -1,0 +1,151 @@
+package com.ixnolix.base.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.base.AppTestBase;
+import com.ixnolix.base.R;
+import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.login.activity.LauncherActivity;
+import com.ixnolix.base.login.activity.MainActivity;
+import com.ixnolix.base.login.activity.MobileInputActivity;
+import com.ixnolix.base.login.activity.SexSelectionActivity;
+import com.ixnolix.base.person.activity.SettingsActivity;
+import com.netease.nimlib.sdk.NIMClient;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** J2–J7: WeChat and phone login, registration and password reset, sign-out. */
+public class LoginJobsTest extends AppTestBase {
+
+    private static MobileInputActivity typePhone(String phone) {
+        LauncherActivity launcher = startNext(welcome());
+        launcher.findViewById(R.id.btn_mobile).performClick();
+        MobileInputActivity input = startNext(launcher);
+        ((EditText) input.findViewById(R.id.et_phone)).setText(phone);
+        input.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> input.findViewById(R.id.ll_password).getVisibility() == View.VISIBLE);
+        return input;
+    }
+
+    @Test
+    public void wechatLoginCreatesAccountAndAsksForGender() {
+        Intent wechat = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm");
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.tencent.mm";
+        info.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(wechat, info);
+        Map<String, String> profile = new HashMap<>();
+        profile.put("screen_name", "微信用户");
+        profile.put("unionid", "union-" + newPhone());
+        profile.put("access_token", "token-1");
+        UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, profile);
+        try {
+            LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            launcher.findViewById(R.id.btn_wechat).performClick();
+            waitFor(() -> TAgent.getIntance().getAccountCache().isLogined() && NIMClient.currentAccount() != null);
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(SexSelectionActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, null);
+        }
+    }
+
+    @Test
+    public void phoneLoginOpensMainAndLogsIntoNim() {
+        String phone = newPhone();
+        JSONObject user = server.seedUser(phone, "secret1", "小明", 1, "北京-海淀区");
+        MobileInputActivity input = typePhone(phone);
+        ((EditText) input.findViewById(R.id.et_password)).setText("secret1");
+        input.findViewById(R.id.btn_next).performClick();
+        waitFor(input::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(user.getString("uid"), NIMClient.currentAccount());
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheUserOut() {
+        String phone = newPhone();
+        server.seedUser(phone, "secret1", "小明", 1, "北京-海淀区");
+        MobileInputActivity input = typePhone(phone);
+        ((EditText) input.findViewById(R.id.et_password)).setText("secret2");
+        input.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "密码错误".equals(lastToast()));
+        assertFalse(TAgent.getIntance().getAccountCache().isLogined());
+        assertFalse(input.isFinishing());
+    }
+
+    @Test
+    public void registerWithSmsCodeThenChooseGender() {
+        String phone = newPhone();
+        MobileInputActivity input = typePhone(phone);
+        assertEquals(View.VISIBLE, input.findViewById(R.id.ll_sms_code).getVisibility());
+        input.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> server.smsCode(phone) != null);
+        ((EditText) input.findViewById(R.id.et_sms_code)).setText("000000".equals(server.smsCode(phone)) ? "111111" : "000000");
+        ((EditText) input.findViewById(R.id.et_password)).setText("secret1");
+        input.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> "验证码错误".equals(lastToast()));
+        ((EditText) input.findViewById(R.id.et_sms_code)).setText(server.smsCode(phone));
+        input.findViewById(R.id.btn_next).performClick();
+        waitFor(input::isFinishing);
+        assertEquals(SexSelectionActivity.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetBySms() {
+        String phone = newPhone();
+        server.seedUser(phone, "old-pass", "小红", 2, "北京-朝阳区");
+        MobileInputActivity input = typePhone(phone);
+        input.findViewById(R.id.tv_forget).performClick();
+        input.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> server.smsCode(phone) != null);
+        ((EditText) input.findViewById(R.id.et_sms_code)).setText(server.smsCode(phone));
+        ((EditText) input.findViewById(R.id.et_password)).setText("new-pass");
+        input.findViewById(R.id.btn_next).performClick();
+        waitFor(input::isFinishing);
+        assertEquals("new-pass", server.userState(TAgent.getIntance().getAccountCache().getAccount()).getString("password"));
+    }
+
+    @Test
+    public void signOutFromSettingsEndsTheSession() {
+        JSONObject me = loggedIn(1, "小明");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        waitFor(() -> !server.hasSession(me.getString("uid")));
+        waitFor(() -> !TAgent.getIntance().getAccountCache().isLogined());
+        assertEquals(LauncherActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(NIMClient.currentAccount() == null);
+    }
+
+    @Test
+    public void kickOutSignsOutWithTip() {
+        loggedIn(2, "小红");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NIMClient.changeStatus(com.netease.nimlib.sdk.StatusCode.KICKOUT);
+        waitFor(() -> !TAgent.getIntance().getAccountCache().isLogined());
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(333, next.getIntExtra("logout_Flag", 0));
+    }
+}
