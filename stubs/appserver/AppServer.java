@@ -55,10 +55,17 @@ public class AppServer {
     static class Req {
         final Map<String, String> p;
         final JSONObject me;
+        final String host;
 
-        Req(Map<String, String> p, JSONObject me) {
+        Req(Map<String, String> p, JSONObject me, String host) {
             this.p = p;
             this.me = me;
+            this.host = host;
+        }
+
+        /** The address of a file this server serves. */
+        String file(String name) {
+            return "http://" + host + "/files/" + name;
         }
 
         String s(String key) {
@@ -116,6 +123,55 @@ public class AppServer {
 
     public AppServer() {
         api();
+        for (Object g : GIFTS) files.put("gift_" + ((JSONObject) g).getString("id") + ".png", png(0xFFFF5185));
+        files.put("ad.png", png(0xFF4FD3C1));
+    }
+
+    /** A small image of one colour (ARGB). */
+    static byte[] png(int argb) {
+        int size = 16;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            raw.write(0);
+            for (int x = 0; x < size; x++) {
+                raw.write(argb >> 16 & 0xff);
+                raw.write(argb >> 8 & 0xff);
+                raw.write(argb & 0xff);
+                raw.write(argb >>> 24);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10}, 0, 8);
+        java.nio.ByteBuffer ihdr = java.nio.ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 6).put((byte) 0).put((byte) 0).put((byte) 0);
+        chunk(out, "IHDR", ihdr.array());
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buf = new byte[4096];
+        int n = deflater.deflate(buf);
+        chunk(out, "IDAT", java.util.Arrays.copyOf(buf, n));
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
+        crc.update(t);
+        crc.update(data);
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(12 + data.length).putInt(data.length).put(t).put(data).putInt((int) crc.getValue());
+        out.write(b.array(), 0, b.capacity());
+    }
+
+    /** The gift catalogue with the image addresses of this server. */
+    private static JSONArray gifts(Req r) {
+        JSONArray out = new JSONArray();
+        for (Object o : GIFTS) {
+            JSONObject g = (JSONObject) ((JSONObject) o).clone();
+            g.put("image", r.file("gift_" + g.getString("id") + ".png"));
+            out.add(g);
+        }
+        return out;
     }
 
     /** Starts on this machine's loopback at the given port (0: any free port). */
@@ -235,7 +291,10 @@ public class AppServer {
         if (!mine.isEmpty()) t.put("daily", dailyOut(mine.get(mine.size() - 1), viewer));
         JSONArray gifts = new JSONArray();
         for (JSONObject g : giftRecords) {
-            if (g.getString("to_uid").equals(u.getString("uid"))) gifts.add(gift(g.getString("gift_id")));
+            if (g.getString("to_uid").equals(u.getString("uid"))) {
+                gifts.add(ok().fluentPut("id", g.getString("gift_id")).fluentPut("name", g.getString("name")).fluentPut("image", g.getString("image"))
+                        .fluentPut("price", g.getString("price")).fluentPut("unit", g.getString("unit")));
+            }
         }
         t.put("gift", gifts);
         t.put("gift_count", gifts.size());
@@ -560,7 +619,7 @@ public class AppServer {
             return ok();
         });
         // gifts and coins
-        routes.put("v1/user/gift_list", r -> ok().fluentPut("corn", r.me().getIntValue("corn")).fluentPut("gift", GIFTS));
+        routes.put("v1/user/gift_list", r -> ok().fluentPut("corn", r.me().getIntValue("corn")).fluentPut("gift", gifts(r)));
         routes.put("v1/user/give_gift", r -> {
             JSONObject me = r.me();
             JSONObject to = target(r, "uid");
@@ -569,6 +628,7 @@ public class AppServer {
             earn(to, g.getIntValue("price"));
             JSONObject rec = record(to, me);
             rec.putAll(g);
+            rec.put("image", r.file("gift_" + g.getString("id") + ".png"));
             rec.put("id", id());
             rec.put("gift_id", g.getString("id"));
             rec.put("uid", me.getString("uid"));
@@ -622,11 +682,13 @@ public class AppServer {
             JSONObject me = r.me();
             JSONObject out = new JSONObject(true);
             out.put("is_video", me.getIntValue("is_video"));
-            out.put("top_ads", JSON.parseArray("[{\"image\":\"\",\"url\":\"\",\"url_type\":0,\"title\":\"\"}]"));
-            out.put("hot_ads", JSON.parseObject("{\"image\":\"\",\"url\":\"" + "rank/meili" + "\",\"url_type\":1,\"title\":\"魅力榜\"}"));
-            out.put("tuhao_ads", JSON.parseObject("{\"image\":\"\",\"url\":\"" + "rank/tuhao" + "\",\"url_type\":1,\"title\":\"土豪榜\"}"));
+            out.put("top_ads", new JSONArray().fluentAdd(ok().fluentPut("image", r.file("ad.png")).fluentPut("url", "http://" + r.host + "/App/xh_explain")
+                    .fluentPut("url_type", 1).fluentPut("title", "新手指南")));
+            out.put("hot_ads", ok().fluentPut("image", r.file("ad.png")).fluentPut("url", "http://" + r.host + "/rank/meili").fluentPut("url_type", 1).fluentPut("title", "魅力榜"));
+            out.put("tuhao_ads", ok().fluentPut("image", r.file("ad.png")).fluentPut("url", "http://" + r.host + "/rank/tuhao").fluentPut("url_type", 1).fluentPut("title", "土豪榜"));
             int want = me.getIntValue("gender") == 1 ? 2 : 1;
             List<JSONObject> others = filter(new ArrayList<>(users.values()), u -> u.getIntValue("gender") == want && !set(me, "black").contains(u.getString("uid")));
+            java.util.Collections.reverse(others);
             JSONArray list = new JSONArray();
             if (want == 2) {
                 JSONArray hot = new JSONArray(), free = new JSONArray();
@@ -648,6 +710,7 @@ public class AppServer {
             String mark = r.s("mark");
             List<JSONObject> all = filter(new ArrayList<>(users.values()), u -> u.getIntValue("gender") == want
                     && !set(me, "black").contains(u.getString("uid")) && (!"hot".equals(mark) || u.getIntValue("is_video") == 2));
+            java.util.Collections.reverse(all);
             int from = 0;
             if (r.s("is_video_update_time") != null) {
                 for (int k = 0; k < all.size(); k++) {
@@ -874,7 +937,7 @@ public class AppServer {
                     String token = ex.getRequestHeaders().getFirst("token");
                     JSONObject me = token == null ? null : user(tokens.get(token));
                     try {
-                        body = envelope(0, "", route.handle(new Req(params, me)));
+                        body = envelope(0, "", route.handle(new Req(params, me, ex.getRequestHeaders().getFirst("Host"))));
                     } catch (ApiError e) {
                         body = envelope(e.code, e.getMessage(), null);
                     }

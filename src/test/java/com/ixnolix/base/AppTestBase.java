@@ -121,6 +121,26 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Clicks the item with this label in the latest choose dialog. */
+    protected static void chooseItem(String label) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitFor(() -> findText(dialog.getWindow().getDecorView(), label) != null);
+        findText(dialog.getWindow().getDecorView(), label).performClick();
+    }
+
+    /** The first visible view under root showing exactly this text. */
+    protected static android.view.View findText(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The text of the latest toast. */
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();

@@ -1,0 +1,126 @@
+package com.ixnolix.base.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.base.AppTestBase;
+import com.ixnolix.base.R;
+import com.ixnolix.base.app.framework.activity.FullScreenJsWebActivity;
+import com.ixnolix.base.home.activity.HomeAllUserActivity;
+import com.ixnolix.base.home.activity.HomeFilterActivity;
+import com.ixnolix.base.home.activity.TaPersonActivity;
+import com.ixnolix.base.home.api.model.TaUserInfo;
+import com.ixnolix.base.login.activity.MainActivity;
+import com.ixnolix.base.person.activity.SchoolActivity;
+import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** J8–J15: home list, all users, filter, school picker, profiles, follow, block, report, gifts. */
+public class HomeJobsTest extends AppTestBase {
+
+    private static TaPersonActivity openProfile(JSONObject who) {
+        TaUserInfo info = new TaUserInfo();
+        info.setUid(who.getString("uid"));
+        Intent intent = new Intent().putExtra("userInfo", info);
+        TaPersonActivity profile = Robolectric.buildActivity(TaPersonActivity.class, intent).setup().get();
+        waitFor(() -> who.getString("nickname").equals(((TextView) profile.findViewById(R.id.tv_nickname)).getText().toString()));
+        return profile;
+    }
+
+    @Test
+    public void manSeesWomenOnHomeList() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "首页女生", 2, "上海-徐汇区");
+        loggedIn(1, "看首页的人");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView sections = main.findViewById(R.id.rv_woman_list);
+        waitFor(() -> findText(sections, woman.getString("nickname") + "," + woman.getIntValue("age")) != null);
+    }
+
+    @Test
+    public void allUsersOfASectionLoad() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "全部里的女生", 2, "上海-徐汇区");
+        loggedIn(1, "看全部的人");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView sections = main.findViewById(R.id.rv_woman_list);
+        waitFor(() -> sections.getChildCount() > 0);
+        sections.getChildAt(0).findViewById(R.id.btn_item_all).performClick();
+        HomeAllUserActivity all = startNext(main);
+        RecyclerView list = all.findViewById(R.id.rv_list);
+        waitFor(() -> findText(list, woman.getString("nickname")) != null);
+    }
+
+    @Test
+    public void filterIsForVipMenOnly() {
+        JSONObject me = loggedIn(1, "想筛选的人");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_filter).performClick();
+        assertEquals(FullScreenJsWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        server.setVip(me.getString("uid"), true);
+        main.findViewById(R.id.iv_filter).performClick();
+        assertEquals(HomeFilterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void schoolPickerReturnsTheTappedSchool() {
+        loggedIn(2, "选学校的人");
+        SchoolActivity school = Robolectric.buildActivity(SchoolActivity.class).setup().get();
+        waitFor(() -> findText(school.getWindow().getDecorView(), "清华大学") != null);
+        ((View) findText(school.getWindow().getDecorView(), "清华大学").getParent()).performClick();
+        waitFor(school::isFinishing);
+        assertEquals(SchoolActivity.RESULT_CODE_INFOS_SCHOOL, shadowOf(school).getResultCode());
+        assertEquals("清华大学", shadowOf(school).getResultIntent().getStringExtra(SchoolActivity.EXTRAS_KEY_SCHOOL));
+    }
+
+    @Test
+    public void profileShowsAndFollowIsStored() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "被关注的人", 2, "杭州");
+        JSONObject me = loggedIn(1, "关注别人的人");
+        TaPersonActivity profile = openProfile(woman);
+        profile.findViewById(R.id.tv_like_unlike).performClick();
+        waitFor(() -> server.userState(me.getString("uid")).getJSONArray("star").contains(woman.getString("uid")));
+    }
+
+    @Test
+    public void blockFromProfileMenu() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "被拉黑的人", 2, "杭州");
+        JSONObject me = loggedIn(1, "拉黑别人的人");
+        TaPersonActivity profile = openProfile(woman);
+        profile.findViewById(R.id.action_more).performClick();
+        chooseItem("拉黑");
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        waitFor(() -> server.userState(me.getString("uid")).getJSONArray("black") != null
+                && server.userState(me.getString("uid")).getJSONArray("black").contains(woman.getString("uid")));
+    }
+
+    @Test
+    public void giftFromProfileCostsCoinsAndMessagesTheWoman() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "收礼物的人", 2, "杭州");
+        JSONObject me = loggedIn(1, "送礼物的人");
+        server.addCoins(me.getString("uid"), 100);
+        TaPersonActivity profile = openProfile(woman);
+        profile.findViewById(R.id.tv_send_gift).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).isEnabled());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        waitFor(() -> server.userState(me.getString("uid")).getIntValue("corn") == 50);
+        assertEquals(50, server.userState(woman.getString("uid")).getJSONObject("money").getIntValue("get_corn"));
+        waitFor(() -> !NimCloud.messages(woman.getString("uid"), me.getString("uid")).isEmpty());
+        List<IMMessage> got = NimCloud.messages(woman.getString("uid"), me.getString("uid"));
+        assertTrue(got.get(got.size() - 1).getAttachment() instanceof com.ixnolix.base.messages.session.extension.GiftAttachment);
+    }
+}
