@@ -1086,6 +1086,39 @@ public class AppServer {
         return u;
     }
 
+    /** A diary with text only, written by the user. */
+    public synchronized JSONObject seedDaily(String uid, String content) {
+        JSONObject d = new JSONObject(true);
+        d.put("id", id());
+        d.put("uid", uid);
+        d.put("created", now());
+        d.put("content", content);
+        d.put("pic", new JSONArray());
+        d.put("praise_uids", new JSONArray());
+        d.put("reply", new JSONArray());
+        dailies.add(d);
+        return JSON.parseObject(d.toJSONString());
+    }
+
+    /** A finished call between two users, as the call screens would leave it. */
+    public synchronized JSONObject seedCall(String uid, String toUid, int seconds) {
+        JSONObject c = new JSONObject(true);
+        c.put("id", id());
+        c.put("uid", uid);
+        c.put("to_uid", toUid);
+        c.put("status", 2);
+        c.put("duration", seconds);
+        c.put("created", now());
+        calls.add(c);
+        return JSON.parseObject(c.toJSONString());
+    }
+
+    /** A diary as the server keeps it, or null once deleted. */
+    public synchronized JSONObject dailyState(int id) {
+        for (JSONObject d : dailies) if (d.getIntValue("id") == id) return JSON.parseObject(d.toJSONString());
+        return null;
+    }
+
     /** The reports, feedback and appeals received, oldest first. */
     public synchronized List<JSONObject> reports() {
         return new ArrayList<>(reports);

@@ -1,0 +1,112 @@
+package com.ixnolix.base.diary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.base.AppTestBase;
+import com.ixnolix.base.R;
+import com.ixnolix.base.diary.activity.DailyInfoActivity;
+import com.ixnolix.base.diary.activity.DailyListActivity;
+import com.ixnolix.base.diary.activity.PublishDailyActivity;
+import com.ixnolix.base.diary.api.model.Daily;
+import com.ixnolix.base.login.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J20–J23: diary feed and likes, one user's diaries, diary detail, publishing. */
+public class DiaryJobsTest extends AppTestBase {
+
+    private static View row(View list, String content) {
+        waitFor(() -> findText(list, content) != null);
+        View v = findText(list, content);
+        while (((View) v.getParent()).getId() != R.id.rv_list) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void feedShowsDiariesAndLikesThem() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "写日记的人", 2, "杭州");
+        JSONObject daily = server.seedDaily(woman.getString("uid"), "今天天气真好 " + newPhone());
+        JSONObject me = loggedIn(1, "看日记的人");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_diary)).setChecked(true);
+        View row = row(main.getWindow().getDecorView(), daily.getString("content"));
+        row.findViewById(R.id.tv_daily_accept_num).performClick();
+        waitFor(() -> server.dailyState(daily.getIntValue("id")).getJSONArray("praise_uids").contains(me.getString("uid")));
+    }
+
+    @Test
+    public void oneUsersDiariesAreListed() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "有日记的人", 2, "杭州");
+        server.seedDaily(woman.getString("uid"), "她的第一篇");
+        loggedIn(1, "看她日记的人");
+        Intent intent = new Intent().putExtra("uid", woman.getString("uid")).putExtra("nickName", woman.getString("nickname"));
+        DailyListActivity list = Robolectric.buildActivity(DailyListActivity.class, intent).setup().get();
+        row(list.getWindow().getDecorView(), "她的第一篇");
+    }
+
+    @Test
+    public void detailTakesRepliesAndOwnerDeletes() {
+        JSONObject me = loggedIn(2, "日记主人");
+        JSONObject daily = server.seedDaily(me.getString("uid"), "我的日记");
+        Daily d = JSON.parseObject(daily.toJSONString(), Daily.class);
+        DailyInfoActivity info = Robolectric.buildActivity(DailyInfoActivity.class, new Intent().putExtra("daily", d)).setup().get();
+        ((EditText) info.findViewById(R.id.et_reply_content)).setText("沙发");
+        info.findViewById(R.id.tv_send_reply).performClick();
+        waitFor(() -> server.dailyState(d.getId()).getJSONArray("reply").size() == 1);
+        info.findViewById(R.id.action_more).performClick();
+        chooseItem("删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        waitFor(() -> server.dailyState(d.getId()) == null);
+    }
+
+    @Test
+    public void publishWithAPhoto() throws Exception {
+        JSONObject me = loggedIn(2, "发日记的人");
+        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File photo = new File(pictures, "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PublishDailyActivity publish = Robolectric.buildActivity(PublishDailyActivity.class, new Intent().putExtra("daily_type", 0)).setup().get();
+        RecyclerView photos = publish.findViewById(R.id.rv_photo_list);
+        waitFor(() -> photos.getChildCount() > 0);
+        photos.getChildAt(0).findViewById(R.id.ibtn_add).performClick();
+        chooseItem("从相册选择");
+        answerWithPicker(publish);
+        waitFor(() -> photos.getChildCount() == 2);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("新日记");
+        publish.findViewById(R.id.tv_publish).performClick();
+        waitFor(publish::isFinishing);
+        JSONObject last = server.seedDaily(me.getString("uid"), "marker");
+        JSONObject published = server.dailyState(last.getIntValue("id") - 1);
+        assertEquals("新日记", published.getString("content"));
+        assertEquals(1, published.getJSONArray("pic").size());
+        assertNull(server.dailyState(-1));
+    }
+
+    /** Runs the picker screen the activity started and hands its answer back. */
+    private static void answerWithPicker(android.app.Activity from) {
+        Intent request = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+        android.app.Activity picker = Robolectric.buildActivity(com.lzy.imagepicker.ui.ImageGridActivity.class, request).setup().get();
+        org.robolectric.Shadows.shadowOf(from).receiveResult(request, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+    }
+}
