@@ -141,6 +141,21 @@ public abstract class AppTestBase {
         return null;
     }
 
+/** A request to the server as another user's app would send it. */
+    protected static String post(String token, String path, String form) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.address() + "/v1/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("token", token);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+            return new String(c.getInputStream().readAllBytes(), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The text of the latest toast. */
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();

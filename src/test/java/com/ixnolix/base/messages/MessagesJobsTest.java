@@ -123,19 +123,4 @@ public class MessagesJobsTest extends AppTestBase {
         NimCloud.sendCustomNotification("10000", status);
         waitFor(() -> TAgent.getIntance().getAccountCache().getUserInfo().getSwitchInfo().getIs_video() == 0);
     }
-
-    /** A request to the server as another user's app would send it. */
-    private static String post(String token, String path, String form) {
-        try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.address() + "/v1/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("token", token);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            c.getOutputStream().write(form.getBytes("UTF-8"));
-            return new String(c.getInputStream().readAllBytes(), "UTF-8");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
