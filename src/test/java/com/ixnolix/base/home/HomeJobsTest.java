@@ -57,8 +57,10 @@ public class HomeJobsTest extends AppTestBase {
         loggedIn(1, "看全部的人");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView sections = main.findViewById(R.id.rv_woman_list);
-        waitFor(() -> sections.getChildCount() > 0);
-        sections.getChildAt(0).findViewById(R.id.btn_item_all).performClick();
+        waitFor(() -> findText(sections, "新人") != null);
+        View newcomers = findText(sections, "新人");
+        while (newcomers.getParent() != sections) newcomers = (View) newcomers.getParent();
+        newcomers.findViewById(R.id.btn_item_all).performClick();
         HomeAllUserActivity all = startNext(main);
         RecyclerView list = all.findViewById(R.id.rv_list);
         waitFor(() -> findText(list, woman.getString("nickname")) != null);
