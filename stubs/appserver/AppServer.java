@@ -1081,7 +1081,11 @@ public class AppServer {
         u.put("school", "北京大学");
         u.put("grade", "大二");
         u.put("about_me", "你好，我是" + nickname);
+        u.put("birthday", "2004-05-20");
         u.put("head_url_status", 1);
+        files.put("head_" + u.getString("uid") + ".png", png(gender == 2 ? 0xFFFF8FB1 : 0xFF6FA8DC));
+        u.put("head_url", address() + "/files/head_" + u.getString("uid") + ".png");
+        u.put("tone", gender == 2 ? "#ff8fb1" : "#6fa8dc");
         syncNim(u);
         return u;
     }

@@ -1,0 +1,164 @@
+package com.ixnolix.base.person;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.base.AppTestBase;
+import com.ixnolix.base.R;
+import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.framework.activity.JsWebActivity;
+import com.ixnolix.base.app.framework.activity.WebActivity;
+import com.ixnolix.base.login.activity.MainActivity;
+import com.ixnolix.base.person.activity.GetMoneyActivity;
+import com.ixnolix.base.person.activity.InfosManEditActivity;
+import com.ixnolix.base.person.activity.ModifyAcountActivity;
+import com.ixnolix.base.person.activity.RechargeActivity;
+import com.ixnolix.base.person.activity.RecordAttentionActivity;
+import com.ixnolix.base.person.activity.RecordGetMoneyActivity;
+import com.ixnolix.base.person.activity.SettingsActivity;
+import com.pingplusplus.android.PaymentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J28–J36: the me page, profile edits, recharge, VIP, records, availability, withdrawal, settings, help. */
+public class PersonJobsTest extends AppTestBase {
+
+    @After
+    public void unpaid() {
+        PaymentActivity.answerForTest("cancel");
+    }
+
+    private static void payWith(android.app.Activity from, String answer) {
+        PaymentActivity.answerForTest(answer);
+        waitFor(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, request).setup().get();
+        shadowOf(from).receiveResult(request, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+    }
+
+    @Test
+    public void mePageShowsProfileAndBalance() {
+        JSONObject me = loggedIn(1, "看自己的人");
+        server.addCoins(me.getString("uid"), 300);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_me)).setChecked(true);
+        waitFor(() -> findText(main.getWindow().getDecorView(), "300 金币") != null);
+        assertTrue(findText(main.getWindow().getDecorView(), "看自己的人") != null);
+    }
+
+    @Test
+    public void editedNicknameIsSaved() {
+        JSONObject me = loggedIn(1, "改名前");
+        InfosManEditActivity edit = Robolectric.buildActivity(InfosManEditActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText("改名后");
+        ((TextView) edit.findViewById(R.id.tv_job)).setText("学生");
+        ((TextView) edit.findViewById(R.id.tv_income)).setText("5千以下");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "改名后".equals(server.userState(me.getString("uid")).getString("nickname")));
+        waitFor(() -> "改名后".equals(TAgent.getIntance().getAccountCache().getUserInfo().getNickname()));
+    }
+
+    @Test
+    public void rechargeIsUnpaidUnlessThePaymentSucceeds() {
+        loggedIn(1, "充值的人");
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        waitFor(() -> findText(recharge.getWindow().getDecorView(), "¥30") != null);
+        recharge.findViewById(R.id.btn_submit).performClick();
+        payWith(recharge, "cancel");
+        assertEquals("已取消支付", lastToast());
+        assertEquals(0, TAgent.getIntance().getAccountCache().getUserInfo().getExtrasInfo().getBalance());
+        recharge.findViewById(R.id.btn_submit).performClick();
+        payWith(recharge, "success");
+        assertEquals(330, TAgent.getIntance().getAccountCache().getUserInfo().getExtrasInfo().getBalance());
+        assertTrue(recharge.isFinishing());
+    }
+
+    @Test
+    public void vipIsBoughtFromTheVipCentrePage() throws Exception {
+        loggedIn(1, "开会员的人");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_me)).setChecked(true);
+        waitFor(() -> main.findViewById(R.id.btn_vip) != null);
+        main.findViewById(R.id.btn_vip).performClick();
+        JsWebActivity web = startNext(main);
+        WebView page = web.findViewById(R.id.wv_content);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("/App/xh_vipCenter"));
+        Object bridge = shadowOf(page).getJavascriptInterface("app");
+        bridge.getClass().getMethod("buyVip", String.class, int.class).invoke(bridge, "alipay", 1);
+        waitFor(() -> true);
+        payWith(web, "success");
+        assertEquals("开通会员成功", lastToast());
+    }
+
+    @Test
+    public void followsAreListed() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "被我关注的人", 2, "杭州");
+        JSONObject me = loggedIn(1, "关注列表的主人");
+        post(me.getString("token"), "user/user_star", "uid=" + woman.getString("uid"));
+        RecordAttentionActivity records = Robolectric.buildActivity(RecordAttentionActivity.class).setup().get();
+        waitFor(() -> findText(records.getWindow().getDecorView(), "被我关注的人") != null);
+    }
+
+    @Test
+    public void womanTogglesVideoAvailability() {
+        JSONObject me = loggedIn(2, "开关视频的人");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView toggle = main.findViewById(R.id.tv_video_switch);
+        waitFor(() -> "关闭视频聊".equals(toggle.getText().toString()));
+        toggle.performClick();
+        waitFor(() -> server.userState(me.getString("uid")).getIntValue("is_video") == 0);
+    }
+
+    @Test
+    public void womanBindsAlipayAndWithdraws() {
+        JSONObject me = loggedIn(2, "提现的人");
+        JSONObject man = server.seedUser(newPhone(), "123456", "大方的人", 1, "杭州");
+        server.addCoins(man.getString("uid"), 1000);
+        post(man.getString("token"), "user/give_gift", "uid=" + me.getString("uid") + "&giftId=3&price=520");
+        ModifyAcountActivity account = Robolectric.buildActivity(ModifyAcountActivity.class).setup().get();
+        ((EditText) account.findViewById(R.id.et_alipay_account)).setText("me@pay.example");
+        ((EditText) account.findViewById(R.id.et_real_name)).setText("张三");
+        account.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "me@pay.example".equals(TAgent.getIntance().getAccountCache().getUserInfo().getPayAccountInfo().getAccount()));
+        GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class).setup().get();
+        waitFor(() -> "¥52".equals(((TextView) money.findViewById(R.id.tv_get_corn_rmb)).getText().toString()));
+        ((EditText) money.findViewById(R.id.et_amount)).setText("50");
+        money.findViewById(R.id.btn_get_money).performClick();
+        waitFor(() -> server.userState(me.getString("uid")).getJSONObject("money").getIntValue("get_corn") == 20);
+        RecordGetMoneyActivity history = Robolectric.buildActivity(RecordGetMoneyActivity.class).setup().get();
+        waitFor(() -> findText(history.getWindow().getDecorView(), "¥50") != null);
+    }
+
+    @Test
+    public void settingsSwitchesReachTheServer() {
+        JSONObject me = loggedIn(1, "改设置的人");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_edit_notice_message).performClick();
+        waitFor(() -> server.userState(me.getString("uid")).getIntValue("is_notice") == 0);
+        settings.findViewById(R.id.btn_jump_about).performClick();
+        WebActivity about = startNext(settings);
+        assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_content)).getLastLoadedUrl().contains("/App/xh_about"));
+    }
+
+    @Test
+    public void helpOpensTheFaqPage() {
+        loggedIn(2, "看帮助的人");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_me)).setChecked(true);
+        waitFor(() -> main.findViewById(R.id.btn_help) != null);
+        main.findViewById(R.id.btn_help).performClick();
+        JsWebActivity web = startNext(main);
+        assertTrue(shadowOf((WebView) web.findViewById(R.id.wv_content)).getLastLoadedUrl().contains("/App/xh_explain?gender=2"));
+    }
+}
