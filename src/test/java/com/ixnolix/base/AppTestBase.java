@@ -156,6 +156,29 @@ public abstract class AppTestBase {
         }
     }
 
+/** Runs the picker screen the activity started and hands its answer back. */
+    protected static void answerWithPicker(android.app.Activity from) {
+        Intent request = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
+        android.app.Activity picker = Robolectric.buildActivity(com.lzy.imagepicker.ui.ImageGridActivity.class, request).setup().get();
+        org.robolectric.Shadows.shadowOf(from).receiveResult(request, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+    }
+
+    /** Puts a picture in the gallery the image picker reads. */
+    protected static java.io.File putPhotoInGallery() {
+        java.io.File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        java.io.File photo = new java.io.File(pictures, "photo.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF336699);
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return photo;
+    }
+
     /** The text of the latest toast. */
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();

@@ -79,12 +79,7 @@ public class DiaryJobsTest extends AppTestBase {
     @Test
     public void publishWithAPhoto() throws Exception {
         JSONObject me = loggedIn(2, "发日记的人");
-        File pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        File photo = new File(pictures, "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        putPhotoInGallery();
         PublishDailyActivity publish = Robolectric.buildActivity(PublishDailyActivity.class, new Intent().putExtra("daily_type", 0)).setup().get();
         RecyclerView photos = publish.findViewById(R.id.rv_photo_list);
         waitFor(() -> photos.getChildCount() > 0);
@@ -100,13 +95,5 @@ public class DiaryJobsTest extends AppTestBase {
         assertEquals("新日记", published.getString("content"));
         assertEquals(1, published.getJSONArray("pic").size());
         assertNull(server.dailyState(-1));
-    }
-
-    /** Runs the picker screen the activity started and hands its answer back. */
-    private static void answerWithPicker(android.app.Activity from) {
-        Intent request = org.robolectric.Shadows.shadowOf(from).getNextStartedActivityForResult().intent;
-        android.app.Activity picker = Robolectric.buildActivity(com.lzy.imagepicker.ui.ImageGridActivity.class, request).setup().get();
-        org.robolectric.Shadows.shadowOf(from).receiveResult(request, org.robolectric.Shadows.shadowOf(picker).getResultCode(),
-                org.robolectric.Shadows.shadowOf(picker).getResultIntent());
     }
 }

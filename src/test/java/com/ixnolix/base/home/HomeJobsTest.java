@@ -125,4 +125,22 @@ public class HomeJobsTest extends AppTestBase {
         List<IMMessage> got = NimCloud.messages(woman.getString("uid"), me.getString("uid"));
         assertTrue(got.get(got.size() - 1).getAttachment() instanceof com.ixnolix.base.messages.session.extension.GiftAttachment);
     }
+
+    @Test
+    public void reportFromProfileMenuReachesTheServer() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "被举报的人", 2, "杭州");
+        loggedIn(1, "举报别人的人");
+        TaPersonActivity profile = openProfile(woman);
+        profile.findViewById(R.id.action_more).performClick();
+        chooseItem("举报");
+        com.ixnolix.base.person.activity.GrievancesActivity report = startNext(profile);
+        ((android.widget.RadioButton) report.findViewById(R.id.rb_type_3)).setChecked(true);
+        ((android.widget.EditText) report.findViewById(R.id.et_content)).setText("发广告");
+        report.findViewById(R.id.btn_submit).performClick();
+        waitFor(report::isFinishing);
+        JSONObject last = server.reports().get(server.reports().size() - 1);
+        assertEquals(woman.getString("uid"), last.getString("to_uid"));
+        assertEquals("广告欺诈", last.getString("type"));
+        assertEquals("举报成功", lastToast());
+    }
 }

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.base.AppTestBase;
@@ -20,7 +21,13 @@ import com.ixnolix.base.login.activity.LauncherActivity;
 import com.ixnolix.base.login.activity.MainActivity;
 import com.ixnolix.base.login.activity.MobileInputActivity;
 import com.ixnolix.base.login.activity.SexSelectionActivity;
+import com.ixnolix.base.app.common.preference.SysPreferences;
+import com.ixnolix.base.person.activity.InfosFillInActivity;
 import com.ixnolix.base.person.activity.SettingsActivity;
+import com.ixnolix.base.person.activity.VideoUploadActivity;
+import com.ixnolix.base.person.api.presenter.BindingMobilePresenter;
+import com.ixnolix.base.person.api.views.IBindingMobileView;
+import com.duanqu.qupai.android.app.QupaiRecordActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -147,5 +154,81 @@ public class LoginJobsTest extends AppTestBase {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(333, next.getIntExtra("logout_Flag", 0));
+    }
+
+    @Test
+    public void newWomanFillsInHerProfileThenRecordsHerVideo() {
+        String phone = newPhone();
+        JSONObject user = server.createUser(phone, "123456", "新人", 0);
+        loginByPhone(phone);
+        SexSelectionActivity sex = Robolectric.buildActivity(SexSelectionActivity.class).setup().get();
+        sex.findViewById(R.id.btn_woman).performClick();
+        InfosFillInActivity fill = startNext(sex);
+        putPhotoInGallery();
+        fill.findViewById(R.id.fl_head).performClick();
+        chooseItem("从相册选择");
+        answerWithPicker(fill);
+        ((EditText) fill.findViewById(R.id.et_nickname)).setText("小雨");
+        ((TextView) fill.findViewById(R.id.tv_birthday)).setText("2003-06-01");
+        ((TextView) fill.findViewById(R.id.tv_city)).setText("浙江-杭州");
+        ((TextView) fill.findViewById(R.id.tv_school)).setText("浙江大学");
+        ((TextView) fill.findViewById(R.id.tv_grade)).setText("大三");
+        ((EditText) fill.findViewById(R.id.et_about_me)).setText("喜欢画画");
+        fill.findViewById(R.id.btn_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        waitFor(fill::isFinishing);
+        JSONObject saved = server.userState(user.getString("uid"));
+        assertEquals(2, saved.getIntValue("gender"));
+        assertEquals("小雨", saved.getString("nickname"));
+        assertTrue(saved.getString("head_url").contains("/files/"));
+        VideoUploadActivity video = startNext(fill);
+        video.findViewById(R.id.btn_record).performClick();
+        Intent record = shadowOf(video).getNextStartedActivityForResult().intent;
+        QupaiRecordActivity recorder = Robolectric.buildActivity(QupaiRecordActivity.class, record).setup().get();
+        shadowOf(video).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        waitFor(() -> server.userState(user.getString("uid")).getJSONObject("video").getIntValue("status") == -1);
+        waitFor(video::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneIsBoundWithAnSmsCode() {
+        welcome();
+        loggedIn(1, "绑手机的人");
+        String phone = newPhone();
+        final String[] result = new String[1];
+        BindingMobilePresenter presenter = new BindingMobilePresenter(new IBindingMobileView() {
+            @Override
+            public void onGetSmsSuccess(String msg) {
+                result[0] = "sms";
+            }
+
+            @Override
+            public void onGetSmsFailure(String error) {
+                result[0] = error;
+            }
+
+            @Override
+            public void onBindingSuccess(String msg) {
+                result[0] = "bound";
+            }
+
+            @Override
+            public void onBindingFailure(String error) {
+                result[0] = error;
+            }
+        });
+        presenter.getSmsAuthCode(RuntimeEnvironment.getApplication(), phone, "sign", SysPreferences.getSmsSignKey(), SysPreferences.getSmsEncryptKey());
+        waitFor(() -> "sms".equals(result[0]));
+        presenter.bindingPhone(RuntimeEnvironment.getApplication(), phone, server.smsCode(phone), "sign");
+        waitFor(() -> "bound".equals(result[0]));
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), TAgent.getIntance().getAccountCache().getUserInfo().getPhone());
+    }
+
+    private static void loginByPhone(String phone) {
+        MobileInputActivity input = typePhone(phone);
+        ((EditText) input.findViewById(R.id.et_password)).setText("123456");
+        input.findViewById(R.id.btn_next).performClick();
+        waitFor(input::isFinishing);
     }
 }

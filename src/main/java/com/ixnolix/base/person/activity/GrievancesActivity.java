@@ -154,7 +154,7 @@ public class GrievancesActivity extends BaseActivity implements IGrievancesView,
         ProgressMaker.showProgressDialog(this);
         List<ImageItem> photos = albumAdapter.getDatas();
         if (StringUtil.isEmpty(photos)) {
-            uploadSuccess(null);
+            uploadSuccess("");
         } else {
             String[] paths = new String[photos.size()];
             for (int i = 0; i < paths.length; i++) paths[i] = photos.get(i).path;
