@@ -1,0 +1,73 @@
+package com.ixnolix.cnlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.base.AppTestBase;
+import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.preference.SysPreferences;
+import com.ixnolix.base.messages.activity.MessageSystemNotifyActivity;
+import com.ixnolix.cnlib.framework.ui.edittext.LimitedNotAllowedEmojiEditText;
+import com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshBase;
+import com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshScrollView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The library rules the jobs rest on: list paging, the encrypted prefs file, the emoji filter. */
+public class CnlibRulesTest extends AppTestBase {
+
+    private static void pullUp(PullToRefreshScrollView view) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {400, 380, 200, 200};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100, ys[i], 0));
+    }
+
+    @Test
+    public void noticeListPagesByPullingUpUntilNothingIsLeft() {
+        JSONObject me = loggedIn(2, "翻页的人");
+        for (int i = 1; i <= 12; i++) server.notice(me.getString("uid"), "第" + i + "条通知");
+        MessageSystemNotifyActivity notices = Robolectric.buildActivity(MessageSystemNotifyActivity.class,
+                new Intent().putExtra("account", "10000")).setup().get();
+        RecyclerView list = notices.findViewById(R.id.rv_list);
+        PullToRefreshScrollView psv = notices.findViewById(R.id.psv_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && !psv.isRefreshing());
+        assertEquals(PullToRefreshBase.Mode.BOTH, psv.getMode());
+
+        psv.getRefreshableView().scrollTo(0, Integer.MAX_VALUE);
+        pullUp(psv);
+        waitFor(() -> list.getAdapter().getItemCount() == 12 && !psv.isRefreshing());
+        pullUp(psv);
+        waitFor(() -> psv.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void prefsAreStoredEncryptedAndReadBack() {
+        SysPreferences.saveUserToken("token-123");
+        assertEquals("token-123", SysPreferences.getUserToken());
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("XYRJ_1_0_0", Context.MODE_PRIVATE).getAll().toString();
+        assertFalse(stored.contains("token-123"));
+    }
+
+    @Test
+    public void emojiAreDroppedAndTheLengthIsCapped() {
+        LimitedNotAllowedEmojiEditText edit = new LimitedNotAllowedEmojiEditText(RuntimeEnvironment.getApplication());
+        String[] hint = new String[1];
+        edit.setOnFilterChangedListener(5, (v, hasInput, result) -> hint[0] = hasInput);
+        edit.setText("你好\uD83D\uDE00世界☀啊呀");
+        ShadowLooper.idleMainLooper();
+        assertEquals("你好世界啊", edit.getText().toString());
+        assertEquals("5/5", hint[0]);
+    }
+}
