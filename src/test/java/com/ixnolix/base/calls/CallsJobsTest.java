@@ -15,6 +15,7 @@ import com.ixnolix.base.calls.activity.SettlementActivity;
 import com.ixnolix.base.home.activity.TaPersonActivity;
 import com.ixnolix.base.home.api.model.TaUserInfo;
 import com.ixnolix.base.login.activity.MainActivity;
+import com.ixnolix.base.person.activity.RechargeActivity;
 import com.netease.nimlib.sdk.NimCloud;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
@@ -61,6 +62,20 @@ public class CallsJobsTest extends AppTestBase {
         profile.findViewById(R.id.ll_video_call).performClick();
         waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         return startNext(profile);
+    }
+
+    @Test
+    public void callWithoutCoinsOffersRecharge() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "没接到电话的女生", 2, "杭州");
+        loggedIn(1, "没有金币的男生");
+        TaUserInfo info = new TaUserInfo();
+        info.setUid(woman.getString("uid"));
+        TaPersonActivity profile = Robolectric.buildActivity(TaPersonActivity.class, new Intent().putExtra("userInfo", info)).setup().get();
+        waitFor(() -> findText(profile.getWindow().getDecorView(), woman.getString("nickname")) != null);
+        profile.findViewById(R.id.ll_video_call).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.right_btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.ixnolix.base.app.framework.activity.FullScreenJsWebActivity;
 import com.ixnolix.base.home.activity.HomeAllUserActivity;
 import com.ixnolix.base.home.activity.HomeFilterActivity;
 import com.ixnolix.base.home.activity.TaPersonActivity;
+import com.ixnolix.base.person.activity.RechargeActivity;
 import com.ixnolix.base.home.api.model.TaUserInfo;
 import com.ixnolix.base.login.activity.MainActivity;
 import com.ixnolix.base.person.activity.SchoolActivity;
@@ -124,6 +125,19 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> !NimCloud.messages(woman.getString("uid"), me.getString("uid")).isEmpty());
         List<IMMessage> got = NimCloud.messages(woman.getString("uid"), me.getString("uid"));
         assertTrue(got.get(got.size() - 1).getAttachment() instanceof com.ixnolix.base.messages.session.extension.GiftAttachment);
+    }
+
+    @Test
+    public void giftWithoutCoinsOpensRecharge() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "没收到礼物的人", 2, "杭州");
+        loggedIn(1, "没有金币的人");
+        TaPersonActivity profile = openProfile(woman);
+        profile.findViewById(R.id.tv_send_gift).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).isEnabled());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

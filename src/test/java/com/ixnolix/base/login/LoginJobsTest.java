@@ -157,6 +157,17 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
+    public void loginElsewhereEndsThisSessionOnTheNextRequest() {
+        JSONObject me = loggedIn(1, "被挤下线的人");
+        post(null, "public/login", "phone=" + me.getString("phone") + "&password=123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        waitFor(() -> !TAgent.getIntance().getAccountCache().isLogined());
+        assertEquals(LauncherActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void newWomanFillsInHerProfileThenRecordsHerVideo() {
         String phone = newPhone();
         JSONObject user = server.createUser(phone, "123456", "新人", 0);
