@@ -18,6 +18,8 @@ import com.ixnolix.base.app.framework.activity.FullScreenJsWebActivity;
 import com.ixnolix.base.home.activity.HomeAllUserActivity;
 import com.ixnolix.base.home.activity.HomeFilterActivity;
 import com.ixnolix.base.home.activity.TaPersonActivity;
+import com.ixnolix.base.home.activity.TaPhotoListActivity;
+import com.ixnolix.base.home.activity.TaPhotoPreviewActivity;
 import com.ixnolix.base.person.activity.RechargeActivity;
 import com.ixnolix.base.home.api.model.TaUserInfo;
 import com.ixnolix.base.login.activity.MainActivity;
@@ -96,6 +98,22 @@ public class HomeJobsTest extends AppTestBase {
         TaPersonActivity profile = openProfile(woman);
         profile.findViewById(R.id.tv_like_unlike).performClick();
         waitFor(() -> server.userState(me.getString("uid")).getJSONArray("star").contains(woman.getString("uid")));
+    }
+
+    @Test
+    public void albumOpensFromProfileAndPreviewsAPhoto() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "有相册的人", 2, "杭州");
+        String url = woman.getString("head_url");
+        post(woman.getString("token"), "user/uplode_pic", "pic=" + url + "," + url + "," + url + "," + url);
+        loggedIn(1, "看相册的人");
+        TaPersonActivity profile = openProfile(woman);
+        profile.findViewById(R.id.iv_photo_more).performClick();
+        TaPhotoListActivity album = startNext(profile);
+        android.widget.GridView grid = album.findViewById(R.id.gv_photo_list);
+        waitFor(() -> grid.getChildCount() == 4);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        TaPhotoPreviewActivity preview = startNext(album);
+        assertEquals("3 / 4", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test

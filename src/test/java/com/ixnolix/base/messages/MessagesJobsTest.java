@@ -107,6 +107,16 @@ public class MessagesJobsTest extends AppTestBase {
     }
 
     @Test
+    public void commentsOnMyDiaryAreListed() {
+        JSONObject me = loggedIn(2, "写日记的人");
+        JSONObject daily = server.seedDaily(me.getString("uid"), "今天去爬山");
+        JSONObject reader = server.seedUser(newPhone(), "123456", "读日记的人", 1, "杭州");
+        post(reader.getString("token"), "daily/reply", "did=" + daily.getString("id") + "&content=风景真好");
+        MessageRecordsActivity comments = open(MessageRecordsActivity.class, "10001");
+        waitFor(() -> findText(comments.getWindow().getDecorView(), "风景真好") != null);
+    }
+
+    @Test
     public void pushNoticeShowsInStatusBarAndSwitchUpdatesCache() {
         loggedIn(2, "收推送的人");
         CustomNotification push = new CustomNotification();

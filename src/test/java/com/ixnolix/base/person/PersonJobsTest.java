@@ -22,6 +22,7 @@ import com.ixnolix.base.person.activity.GetMoneyActivity;
 import com.ixnolix.base.person.activity.InfosManEditActivity;
 import com.ixnolix.base.person.activity.ModifyAcountActivity;
 import com.ixnolix.base.person.activity.RechargeActivity;
+import com.ixnolix.base.person.activity.RecordGiftsActivity;
 import com.ixnolix.base.person.activity.RecordAttentionActivity;
 import com.ixnolix.base.person.activity.RecordGetMoneyActivity;
 import com.ixnolix.base.person.activity.SettingsActivity;
@@ -126,6 +127,8 @@ public class PersonJobsTest extends AppTestBase {
         JSONObject man = server.seedUser(newPhone(), "123456", "大方的人", 1, "杭州");
         server.addCoins(man.getString("uid"), 1000);
         post(man.getString("token"), "user/give_gift", "uid=" + me.getString("uid") + "&giftId=3&price=520");
+        RecordGiftsActivity gifts = Robolectric.buildActivity(RecordGiftsActivity.class).setup().get();
+        waitFor(() -> findText(gifts.getWindow().getDecorView(), "大方的人") != null);
         ModifyAcountActivity account = Robolectric.buildActivity(ModifyAcountActivity.class).setup().get();
         ((EditText) account.findViewById(R.id.et_alipay_account)).setText("me@pay.example");
         ((EditText) account.findViewById(R.id.et_real_name)).setText("张三");

@@ -63,8 +63,8 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (mContext == null) {
-            mContext = parent.getContext();
+        if (mInflater == null) {
+            if (mContext == null) mContext = parent.getContext();
             mInflater = LayoutInflater.from(mContext);
         }
         return onCreateDefViewHolder(parent, viewType);
