@@ -126,6 +126,13 @@ public class HomeJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         waitFor(() -> server.userState(me.getString("uid")).getJSONArray("black") != null
                 && server.userState(me.getString("uid")).getJSONArray("black").contains(woman.getString("uid")));
+        // unblocked again from the blacklist in settings
+        com.ixnolix.base.person.activity.RecordBlacklistActivity blacklist =
+                Robolectric.buildActivity(com.ixnolix.base.person.activity.RecordBlacklistActivity.class).setup().get();
+        waitFor(() -> findText(blacklist.getWindow().getDecorView(), "被拉黑的人") != null);
+        ((android.view.View) blacklist.findViewById(R.id.ll_root)).performLongClick();
+        chooseItem(blacklist.getString(R.string.text_person_68));
+        waitFor(() -> !server.userState(me.getString("uid")).getJSONArray("black").contains(woman.getString("uid")));
     }
 
     @Test
