@@ -59,6 +59,19 @@ public class PersonJobsTest extends AppTestBase {
     }
 
     @Test
+    public void albumPhotoIsUploadedFromMePage() {
+        JSONObject me = loggedIn(2, "传照片的人");
+        putPhotoInGallery();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_me)).setChecked(true);
+        waitFor(() -> main.findViewById(R.id.ibtn_add) != null && main.findViewById(R.id.ibtn_add).isShown());
+        main.findViewById(R.id.ibtn_add).performClick();
+        chooseItem("从相册选择");
+        answerWithPicker(main);
+        waitFor(() -> server.userState(me.getString("uid")).getJSONArray("pic").size() == 1);
+    }
+
+    @Test
     public void editedNicknameIsSaved() {
         JSONObject me = loggedIn(1, "改名前");
         InfosManEditActivity edit = Robolectric.buildActivity(InfosManEditActivity.class).setup().get();
