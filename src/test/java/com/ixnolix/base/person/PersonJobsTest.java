@@ -20,6 +20,7 @@ import com.ixnolix.base.app.framework.activity.WebActivity;
 import com.ixnolix.base.login.activity.MainActivity;
 import com.ixnolix.base.person.activity.GetMoneyActivity;
 import com.ixnolix.base.person.activity.InfosManEditActivity;
+import com.ixnolix.base.person.activity.InfosWomanEditActivity;
 import com.ixnolix.base.person.activity.ModifyAcountActivity;
 import com.ixnolix.base.person.activity.RechargeActivity;
 import com.ixnolix.base.person.activity.RecordGiftsActivity;
@@ -31,6 +32,8 @@ import com.pingplusplus.android.PaymentActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J28–J36: the me page, profile edits, recharge, VIP, records, availability, withdrawal, settings, help. */
 public class PersonJobsTest extends AppTestBase {
@@ -81,6 +84,32 @@ public class PersonJobsTest extends AppTestBase {
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "改名后".equals(server.userState(me.getString("uid")).getString("nickname")));
         waitFor(() -> "改名后".equals(TAgent.getIntance().getAccountCache().getUserInfo().getNickname()));
+    }
+
+    @Test
+    public void womanRecordsHerVoiceAndPicksHerHeight() {
+        JSONObject me = loggedIn(2, "录声音的人");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        InfosWomanEditActivity edit = Robolectric.buildActivity(InfosWomanEditActivity.class).setup().get();
+        edit.findViewById(R.id.btn_edit_about_me_audio).performClick();
+        android.app.Dialog audio = ShadowDialog.getLatestDialog();
+        android.view.View big = audio.findViewById(R.id.btn_big);
+        // held down for four seconds on the button
+        waitFor(() -> big.getWidth() > 0);
+        int[] at = new int[2];
+        big.getLocationOnScreen(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        big.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + 10, at[1] + 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        big.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 4000, android.view.MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10, 0));
+        waitFor(() -> audio.findViewById(R.id.btn_ok).isShown());
+        audio.findViewById(R.id.btn_ok).performClick();
+        edit.findViewById(R.id.btn_edit_height).performClick();
+        chooseItem("确定");
+        assertEquals("160cm", ((TextView) edit.findViewById(R.id.tv_height)).getText().toString());
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> server.userState(me.getString("uid")).getIntValue("voice_duration") >= 3);
+        assertEquals("160cm", server.userState(me.getString("uid")).getString("height"));
     }
 
     @Test
