@@ -68,6 +68,14 @@ public class MessagesJobsTest extends AppTestBase {
         findText(chat.findViewById(R.id.ll_actions), "猜拳").performClick();
         hers = NimCloud.messages(woman.getString("uid"), me.getString("uid"));
         assertTrue(hers.get(hers.size() - 1).getAttachment() instanceof GuessAttachment);
+
+        int sent = hers.size();
+        putPhotoInGallery();
+        findText(chat.findViewById(R.id.ll_actions), chat.getString(R.string.text_nim_action_snapchat)).performClick();
+        answerWithPicker(chat);
+        waitFor(() -> NimCloud.messages(woman.getString("uid"), me.getString("uid")).size() == sent + 1);
+        List<IMMessage> now = NimCloud.messages(woman.getString("uid"), me.getString("uid"));
+        assertTrue(now.get(now.size() - 1).getAttachment() instanceof com.ixnolix.base.messages.session.extension.SnapChatAttachment);
     }
 
     @Test
