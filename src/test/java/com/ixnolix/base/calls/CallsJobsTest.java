@@ -1,6 +1,7 @@
 package com.ixnolix.base.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -76,6 +77,19 @@ public class CallsJobsTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.right_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rejectedCallEndsWithoutSettlement() {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "拒接的女生", 2, "杭州");
+        JSONObject me = loggedIn(1, "被拒接的男生");
+        server.addCoins(me.getString("uid"), 100);
+        CallingActivity call = callFromProfile(woman);
+        AVChatManager.getInstance().playCalleeAck(AVChatEventType.CALLEE_ACK_REJECT);
+        waitFor(call::isFinishing);
+        Intent next = shadowOf(call).getNextStartedActivity();
+        assertTrue(next == null || !SettlementActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals(100, server.userState(me.getString("uid")).getIntValue("corn"));
     }
 
     @Test
