@@ -126,6 +126,9 @@ public class HomeJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         waitFor(() -> server.userState(me.getString("uid")).getJSONArray("black") != null
                 && server.userState(me.getString("uid")).getJSONArray("black").contains(woman.getString("uid")));
+        TaPersonActivity again = Robolectric.buildActivity(TaPersonActivity.class,
+                new Intent().putExtra("userInfo", profile.getIntent().getSerializableExtra("userInfo"))).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Ta已在你的黑名单中") != null);
         // unblocked again from the blacklist in settings
         com.ixnolix.base.person.activity.RecordBlacklistActivity blacklist =
                 Robolectric.buildActivity(com.ixnolix.base.person.activity.RecordBlacklistActivity.class).setup().get();

@@ -91,6 +91,12 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void wrongPasswordKeepsTheUserOut() {
+        LauncherActivity launcher = startNext(welcome());
+        launcher.findViewById(R.id.btn_mobile).performClick();
+        MobileInputActivity empty = startNext(launcher);
+        ((EditText) empty.findViewById(R.id.et_phone)).setText("");
+        empty.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入正确的手机号", lastToast());
         String phone = newPhone();
         server.seedUser(phone, "secret1", "小明", 1, "北京-海淀区");
         MobileInputActivity input = typePhone(phone);

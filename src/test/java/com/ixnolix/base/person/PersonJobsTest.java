@@ -72,12 +72,18 @@ public class PersonJobsTest extends AppTestBase {
         chooseItem("从相册选择");
         answerWithPicker(main);
         waitFor(() -> server.userState(me.getString("uid")).getJSONArray("pic").size() == 1);
+        // without an approved auth video, withdrawal only offers the video
+        main.findViewById(R.id.btn_cash).performClick();
+        waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.text_person_22)) != null);
     }
 
     @Test
     public void editedNicknameIsSaved() {
         JSONObject me = loggedIn(1, "改名前");
         InfosManEditActivity edit = Robolectric.buildActivity(InfosManEditActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.et_nickname)).setText(" ");
+        edit.findViewById(R.id.btn_save).performClick();
+        assertEquals("请填写昵称", lastToast());
         ((EditText) edit.findViewById(R.id.et_nickname)).setText("改名后");
         ((TextView) edit.findViewById(R.id.tv_job)).setText("学生");
         ((TextView) edit.findViewById(R.id.tv_income)).setText("5千以下");
