@@ -257,6 +257,11 @@ public class NIMClient {
         public void deleteRecentContact(RecentContact recent) {
             if (account != null) NimCloud.deleteRecent(account, recent.getContactId());
         }
+
+        @Override
+        public void deleteChattingHistory(IMMessage message) {
+            if (account != null) NimCloud.deleteMessage(account, message);
+        }
     };
 
     private static final MsgServiceObserve MSG_OBSERVER = new MsgServiceObserve() {

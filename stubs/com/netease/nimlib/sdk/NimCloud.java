@@ -126,6 +126,10 @@ public final class NimCloud {
         if (r != null) mine.put(session, new Recent(session, r.last, 0));
     }
 
+    static synchronized void deleteMessage(String owner, IMMessage message) {
+        session(owner, message.getSessionId()).removeIf(m -> m.getUuid().equals(message.getUuid()));
+    }
+
     static synchronized void deleteRecent(String owner, String session) {
         Map<String, Recent> mine = recents.get(owner);
         if (mine != null) mine.remove(session);

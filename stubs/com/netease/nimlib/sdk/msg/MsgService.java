@@ -37,4 +37,6 @@ public interface MsgService {
     InvocationFuture<List<RecentContact>> queryRecentContacts();
 
     void deleteRecentContact(RecentContact recent);
+
+    void deleteChattingHistory(IMMessage message);
 }

@@ -121,8 +121,15 @@ public class CallsJobsTest extends AppTestBase {
         JSONObject extra = new JSONObject();
         extra.put("from_uid", man.getString("uid"));
         extra.put("from_name", man.getString("nickname"));
-        extra.put("from_gender", 1);
         extra.put("video_id", videoId);
+        // a call marked as from her own gender is ignored
+        extra.put("from_gender", 2);
+        AVChatManager.getInstance().playIncomingCall(man.getString("uid"), extra.toJSONString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertTrue(i.getComponent().getClassName().endsWith("HomeGuidesActivity"));
+        }
+        extra.put("from_gender", 1);
         AVChatManager.getInstance().playIncomingCall(man.getString("uid"), extra.toJSONString());
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent incoming = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -63,6 +63,15 @@ public class MessagesJobsTest extends AppTestBase {
         NimCloud.send(new MessageRecord(me.getString("uid"), SessionTypeEnum.P2P, woman.getString("uid"), MsgTypeEnum.text, "你也好", null));
         RecyclerView list = chat.findViewById(R.id.rv_messages);
         waitFor(() -> findText(list, "你也好") != null);
+        // a snapchat photo is gone from the history once it has been read
+        JSONObject snap = new JSONObject();
+        snap.put("url", woman.getString("head_url"));
+        NimCloud.send(new MessageRecord(me.getString("uid"), SessionTypeEnum.P2P, woman.getString("uid"), MsgTypeEnum.custom, "[阅后即焚]",
+                new com.ixnolix.base.messages.session.extension.SnapChatAttachment(snap)));
+        waitFor(() -> findText(list, "阅后即焚图片，点击查看") != null);
+        int before = NimCloud.messages(me.getString("uid"), woman.getString("uid")).size();
+        findText(list, "阅后即焚图片，点击查看").performClick();
+        assertEquals(before - 1, NimCloud.messages(me.getString("uid"), woman.getString("uid")).size());
 
         chat.findViewById(R.id.btn_more).performClick();
         findText(chat.findViewById(R.id.ll_actions), "猜拳").performClick();
@@ -76,6 +85,9 @@ public class MessagesJobsTest extends AppTestBase {
         waitFor(() -> NimCloud.messages(woman.getString("uid"), me.getString("uid")).size() == sent + 1);
         List<IMMessage> now = NimCloud.messages(woman.getString("uid"), me.getString("uid"));
         assertTrue(now.get(now.size() - 1).getAttachment() instanceof com.ixnolix.base.messages.session.extension.SnapChatAttachment);
+
+        com.ixnolix.base.messages.session.SessionHelper.startP2PSession(chat, me.getString("uid"), "自己");
+        assertEquals("不能跟自己聊天", lastToast());
     }
 
     @Test

@@ -8,9 +8,11 @@ import com.ixnolix.base.R;
 import com.ixnolix.base.app.maker.ImageLoader;
 import com.ixnolix.base.messages.session.extension.SnapChatAttachment;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 
 /**
- * 阅后即焚消息：收到的先显示提示，点击后显示图片；发出的直接显示
+ * 阅后即焚消息：收到的先显示提示，点击后显示图片并从聊天记录中删除；发出的直接显示
  */
 public class SMsgViewHolderSnapChat extends SMsgViewHolderBase {
 
@@ -51,11 +53,12 @@ public class SMsgViewHolderSnapChat extends SMsgViewHolderBase {
         ImageLoader.displayImage(context, attachment.getUrl(), imageIv, 0, R.mipmap.ic_image_error);
     }
 
-    /** 点击后显示图片 */
+    /** 点击后显示图片，看过即删除 */
     @Override
     protected void onItemClick() {
         tipTv.setVisibility(View.GONE);
         imageIv.setVisibility(View.VISIBLE);
         show();
+        NIMClient.getService(MsgService.class).deleteChattingHistory(message);
     }
 }
