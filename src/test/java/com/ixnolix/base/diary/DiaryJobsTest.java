@@ -2,6 +2,7 @@ package com.ixnolix.base.diary;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,6 +75,11 @@ public class DiaryJobsTest extends AppTestBase {
         chooseItem("删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         waitFor(() -> server.dailyState(d.getId()) == null);
+        // a deleted diary can only be closed
+        DailyInfoActivity gone = Robolectric.buildActivity(DailyInfoActivity.class, new Intent().putExtra("daily", d)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "这条日记已被删除") != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        assertTrue(gone.isFinishing());
     }
 
     @Test
@@ -81,6 +87,8 @@ public class DiaryJobsTest extends AppTestBase {
         JSONObject me = loggedIn(2, "发日记的人");
         putPhotoInGallery();
         PublishDailyActivity publish = Robolectric.buildActivity(PublishDailyActivity.class, new Intent().putExtra("daily_type", 0)).setup().get();
+        publish.findViewById(R.id.tv_publish).performClick();
+        assertEquals("内容不能为空", lastToast());
         RecyclerView photos = publish.findViewById(R.id.rv_photo_list);
         waitFor(() -> photos.getChildCount() > 0);
         photos.getChildAt(0).findViewById(R.id.ibtn_add).performClick();
