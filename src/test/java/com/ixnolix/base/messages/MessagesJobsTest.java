@@ -63,6 +63,14 @@ public class MessagesJobsTest extends AppTestBase {
         NimCloud.send(new MessageRecord(me.getString("uid"), SessionTypeEnum.P2P, woman.getString("uid"), MsgTypeEnum.text, "你也好", null));
         RecyclerView list = chat.findViewById(R.id.rv_messages);
         waitFor(() -> findText(list, "你也好") != null);
+        JSONObject gift = new JSONObject();
+        gift.put("gift_name", "玫瑰");
+        gift.put("gift_unit", "朵");
+        gift.put("gift_url", woman.getString("head_url"));
+        gift.put("gift_price", 10);
+        NimCloud.send(new MessageRecord(me.getString("uid"), SessionTypeEnum.P2P, woman.getString("uid"), MsgTypeEnum.custom, "[礼物]",
+                new com.ixnolix.base.messages.session.extension.GiftAttachment(gift)));
+        waitFor(() -> findText(list, "收到 1朵玫瑰（10金币）") != null);
         // a snapchat photo is gone from the history once it has been read
         JSONObject snap = new JSONObject();
         snap.put("url", woman.getString("head_url"));
