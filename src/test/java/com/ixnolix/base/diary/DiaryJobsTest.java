@@ -3,6 +3,7 @@ package com.ixnolix.base.diary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -80,6 +81,19 @@ public class DiaryJobsTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "这条日记已被删除") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         assertTrue(gone.isFinishing());
+    }
+
+    @Test
+    public void publishARecordedVideo() {
+        JSONObject me = loggedIn(2, "发视频日记的人");
+        PublishDailyActivity publish = Robolectric.buildActivity(PublishDailyActivity.class, new Intent().putExtra("daily_type", 1)).setup().get();
+        publish.findViewById(R.id.iv_video_pic).performClick();
+        chooseItem("拍摄视频");
+        Intent record = shadowOf(publish).getNextStartedActivityForResult().intent;
+        com.duanqu.qupai.android.app.QupaiRecordActivity recorder = Robolectric.buildActivity(com.duanqu.qupai.android.app.QupaiRecordActivity.class, record).setup().get();
+        shadowOf(publish).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        publish.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> post(me.getString("token"), "daily/my_daily", "uid=" + me.getString("uid")).contains(".mp4"));
     }
 
     @Test
