@@ -154,6 +154,14 @@ public class MessagesJobsTest extends AppTestBase {
         NimCloud.sendCustomNotification("10000", push);
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+        // a notice about a person opens that person's profile when tapped
+        JSONObject woman = server.seedUser(newPhone(), "123456", "被推荐的人", 2, "杭州");
+        push.setContent("{\"type\":2,\"title\":\"推荐\",\"content\":\"看看她\",\"target\":\"" + woman.getString("uid") + "\"}");
+        NimCloud.sendCustomNotification("10000", push);
+        waitFor(() -> "看看她".equals(String.valueOf(shadowOf(nm).getAllNotifications().get(0).extras.get(android.app.Notification.EXTRA_TEXT))));
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        com.ixnolix.base.login.activity.EmptyActivity empty = Robolectric.buildActivity(com.ixnolix.base.login.activity.EmptyActivity.class, tap).setup().get();
+        assertEquals(TaPersonActivity.class.getName(), shadowOf(empty).getNextStartedActivity().getComponent().getClassName());
         CustomNotification status = new CustomNotification();
         status.setSessionId(TAgent.getIntance().getAccountCache().getAccount());
         status.setSessionType(SessionTypeEnum.P2P);
