@@ -754,7 +754,7 @@ public class AppServer {
             JSONArray pics = new JSONArray();
             if (r.s("pic") != null && !r.s("pic").isEmpty()) for (String url : r.s("pic").split(",")) pics.add(ok().fluentPut("url", url));
             d.put("pic", pics);
-            if (r.s("video") != null && !r.s("video").isEmpty()) d.put("video", ok().fluentPut("url", r.s("video")).fluentPut("url_pic", r.s("url_pic")));
+            if (r.s("video") != null && !r.s("video").isEmpty()) d.put("video", ok().fluentPut("url", r.s("video")).fluentPut("url_pic", r.s("url_pic") == null ? "" : r.s("url_pic")));
             d.put("praise_uids", new JSONArray());
             d.put("reply", new JSONArray());
             dailies.add(d);

@@ -192,5 +192,9 @@ public abstract class AppTestBase {
         ctor.setAccessible(true);
         instance.set(null, ctor.newInstance());
         NIMClient.reset();
+        // screens of a finished test stay subscribed to the default bus: start the next with a new one
+        Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }

@@ -1,11 +1,13 @@
 package com.ixnolix.cnlib.common.utils.storage;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
 /**
- * 应用存储目录：根目录为外部存储的应用目录（不可用时为内部 files 目录），每种类型一个子目录。
+ * 应用存储目录：根目录为外部存储下以包名命名的目录（如 /sdcard/包名/；不可写时为外部存储的应用目录，
+ * 再不可用时为内部 files 目录），每种类型一个子目录。
  */
 public class StorageUtil {
 
@@ -14,8 +16,13 @@ public class StorageUtil {
     /** rootPath 为空时使用默认根目录 */
     public static void init(Context context, String rootPath) {
         if (rootPath == null || rootPath.length() == 0) {
-            File ext = context.getExternalFilesDir(null);
-            rootPath = (ext != null ? ext : context.getFilesDir()).getAbsolutePath();
+            File shared = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
+            File own = context.getExternalFilesDir(null);
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && (shared.isDirectory() || shared.mkdirs())) {
+                rootPath = shared.getAbsolutePath();
+            } else {
+                rootPath = (own != null ? own : context.getFilesDir()).getAbsolutePath();
+            }
         }
         root = rootPath.endsWith(File.separator) ? rootPath : rootPath + File.separator;
         for (StorageType type : StorageType.values()) {
