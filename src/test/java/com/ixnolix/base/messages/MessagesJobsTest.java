@@ -71,6 +71,9 @@ public class MessagesJobsTest extends AppTestBase {
         NimCloud.send(new MessageRecord(me.getString("uid"), SessionTypeEnum.P2P, woman.getString("uid"), MsgTypeEnum.custom, "[礼物]",
                 new com.ixnolix.base.messages.session.extension.GiftAttachment(gift)));
         waitFor(() -> findText(list, "收到 1朵玫瑰（10金币）") != null);
+        GuessAttachment guess = new GuessAttachment();
+        NimCloud.send(new MessageRecord(me.getString("uid"), SessionTypeEnum.P2P, woman.getString("uid"), MsgTypeEnum.custom, "[猜拳]", guess));
+        waitFor(() -> findText(list, guess.getValue().getDesc()) != null);
         // a snapchat photo is gone from the history once it has been read
         JSONObject snap = new JSONObject();
         snap.put("url", woman.getString("head_url"));
