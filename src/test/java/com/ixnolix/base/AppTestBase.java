@@ -179,6 +179,14 @@ public abstract class AppTestBase {
         return photo;
     }
 
+    /** Sends the chosen gift of the open gift dialog once its gifts have loaded. */
+    protected static void sendGiftInDialog() {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.ixnolix.base.R.id.btn_send) != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.ixnolix.base.R.id.btn_send).isEnabled());
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.ixnolix.base.R.id.btn_send).performClick();
+    }
+
     /** The text of the latest toast. */
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();

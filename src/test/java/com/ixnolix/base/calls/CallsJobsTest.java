@@ -36,13 +36,7 @@ public class CallsJobsTest extends AppTestBase {
         JSONObject woman = server.seedUser(newPhone(), "123456", "接电话的女生", 2, "杭州");
         JSONObject me = loggedIn(1, "打电话的男生");
         server.addCoins(me.getString("uid"), 100);
-        TaUserInfo info = new TaUserInfo();
-        info.setUid(woman.getString("uid"));
-        TaPersonActivity profile = Robolectric.buildActivity(TaPersonActivity.class, new Intent().putExtra("userInfo", info)).setup().get();
-        waitFor(() -> findText(profile.getWindow().getDecorView(), woman.getString("nickname")) != null);
-        profile.findViewById(R.id.ll_video_call).performClick();
-        waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        CallingActivity call = startNext(profile);
+        CallingActivity call = callFromProfile(woman);
         AVChatManager.getInstance().playCalleeAck(AVChatEventType.CALLEE_ACK_AGREE);
         waitFor(() -> server.userState(woman.getString("uid")).getIntValue("is_video") == 2);
         // half a minute of talking: one started minute is billed
@@ -55,12 +49,18 @@ public class CallsJobsTest extends AppTestBase {
         assertEquals(20, server.userState(woman.getString("uid")).getJSONObject("money").getIntValue("get_corn"));
     }
 
-    private static CallingActivity callFromProfile(JSONObject woman) {
+    /** Opens her profile and presses the video-call button. */
+    private static TaPersonActivity pressCall(JSONObject woman) {
         TaUserInfo info = new TaUserInfo();
         info.setUid(woman.getString("uid"));
         TaPersonActivity profile = Robolectric.buildActivity(TaPersonActivity.class, new Intent().putExtra("userInfo", info)).setup().get();
         waitFor(() -> findText(profile.getWindow().getDecorView(), woman.getString("nickname")) != null);
         profile.findViewById(R.id.ll_video_call).performClick();
+        return profile;
+    }
+
+    private static CallingActivity callFromProfile(JSONObject woman) {
+        TaPersonActivity profile = pressCall(woman);
         waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         return startNext(profile);
     }
@@ -69,11 +69,7 @@ public class CallsJobsTest extends AppTestBase {
     public void callWithoutCoinsOffersRecharge() {
         JSONObject woman = server.seedUser(newPhone(), "123456", "没接到电话的女生", 2, "杭州");
         loggedIn(1, "没有金币的男生");
-        TaUserInfo info = new TaUserInfo();
-        info.setUid(woman.getString("uid"));
-        TaPersonActivity profile = Robolectric.buildActivity(TaPersonActivity.class, new Intent().putExtra("userInfo", info)).setup().get();
-        waitFor(() -> findText(profile.getWindow().getDecorView(), woman.getString("nickname")) != null);
-        profile.findViewById(R.id.ll_video_call).performClick();
+        TaPersonActivity profile = pressCall(woman);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.right_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         assertEquals(RechargeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
@@ -101,9 +97,7 @@ public class CallsJobsTest extends AppTestBase {
         AVChatManager.getInstance().playCalleeAck(AVChatEventType.CALLEE_ACK_AGREE);
         waitFor(() -> server.userState(woman.getString("uid")).getIntValue("is_video") == 2);
         call.findViewById(R.id.btn_send_gift).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send) != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).isEnabled());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        sendGiftInDialog();
         waitFor(() -> !NimCloud.customNotifications(woman.getString("uid")).isEmpty());
         JSONObject gift = JSONObject.parseObject(NimCloud.customNotifications(woman.getString("uid")).get(0).getContent());
         assertEquals("gift", gift.getString("type"));

@@ -145,9 +145,7 @@ public class HomeJobsTest extends AppTestBase {
         server.addCoins(me.getString("uid"), 100);
         TaPersonActivity profile = openProfile(woman);
         profile.findViewById(R.id.tv_send_gift).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send) != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).isEnabled());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        sendGiftInDialog();
         waitFor(() -> server.userState(me.getString("uid")).getIntValue("corn") == 50);
         assertEquals(50, server.userState(woman.getString("uid")).getJSONObject("money").getIntValue("get_corn"));
         waitFor(() -> !NimCloud.messages(woman.getString("uid"), me.getString("uid")).isEmpty());
@@ -161,9 +159,7 @@ public class HomeJobsTest extends AppTestBase {
         loggedIn(1, "没有金币的人");
         TaPersonActivity profile = openProfile(woman);
         profile.findViewById(R.id.tv_send_gift).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send) != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).isEnabled());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        sendGiftInDialog();
         waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         assertEquals(RechargeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }
