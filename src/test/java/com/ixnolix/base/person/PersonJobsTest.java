@@ -192,11 +192,18 @@ public class PersonJobsTest extends AppTestBase {
     }
 
     @Test
-    public void settingsSwitchesReachTheServer() {
+    public void settingsSwitchesReachTheServer() throws Exception {
         JSONObject me = loggedIn(1, "改设置的人");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.btn_edit_notice_message).performClick();
         waitFor(() -> server.userState(me.getString("uid")).getIntValue("is_notice") == 0);
+        // a recorded voice message in the chat audio folder is cleared with the cache
+        java.io.File voice = new java.io.File(com.netease.nim.uikit.common.util.storage.StorageUtil.getDirectoryByDirType(
+                com.netease.nim.uikit.common.util.storage.StorageType.TYPE_AUDIO), "old.aac");
+        assertTrue(voice.getParentFile().isDirectory() && (voice.exists() || voice.createNewFile()));
+        settings.findViewById(R.id.btn_cache_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        waitFor(() -> !voice.exists() && ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().length() == 0);
         settings.findViewById(R.id.btn_jump_about).performClick();
         WebActivity about = startNext(settings);
         assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_content)).getLastLoadedUrl().contains("/App/xh_about"));
