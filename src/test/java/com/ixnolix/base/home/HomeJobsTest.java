@@ -70,14 +70,19 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
-    public void filterIsForVipMenOnly() {
+    public void filterIsForVipMenOnlyAndFindsByCity() {
         JSONObject me = loggedIn(1, "想筛选的人");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.iv_filter).performClick();
         assertEquals(FullScreenJsWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         server.setVip(me.getString("uid"), true);
+        JSONObject woman = server.seedUser(newPhone(), "123456", "拉萨的女生", 2, "西藏-拉萨");
         main.findViewById(R.id.iv_filter).performClick();
-        assertEquals(HomeFilterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        HomeFilterActivity filter = startNext(main);
+        ((TextView) filter.findViewById(R.id.tv_city_result)).setText("西藏");
+        filter.findViewById(R.id.tv_ok).performClick();
+        HomeAllUserActivity results = startNext(filter);
+        waitFor(() -> findText(results.findViewById(R.id.rv_list), woman.getString("nickname")) != null);
     }
 
     @Test
