@@ -161,8 +161,11 @@ public class PersonJobsTest extends AppTestBase {
 
     @Test
     public void womanTogglesVideoAvailability() {
+        JSONObject man = server.seedUser(newPhone(), "123456", "首页上的男生", 1, "杭州");
         JSONObject me = loggedIn(2, "开关视频的人");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // her home lists men
+        waitFor(() -> findText(main.getWindow().getDecorView(), man.getString("nickname") + "," + man.getIntValue("age")) != null);
         TextView toggle = main.findViewById(R.id.tv_video_switch);
         waitFor(() -> "关闭视频聊".equals(toggle.getText().toString()));
         toggle.performClick();
