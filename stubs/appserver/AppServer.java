@@ -205,6 +205,14 @@ public class AppServer {
         return nextId++;
     }
 
+    private long lastStamp = 0;
+
+    /** The time in seconds, moved past the last one given out, so that list cursors stay unique. */
+    private synchronized long stamp() {
+        lastStamp = Math.max(System.currentTimeMillis() / 1000, lastStamp + 1);
+        return lastStamp;
+    }
+
     /** A new user with a login token; gender 0 until the first profile. */
     public synchronized JSONObject createUser(String phone, String password, String nickname, int gender) {
         JSONObject u = new JSONObject(true);
@@ -221,7 +229,7 @@ public class AppServer {
         u.put("is_notice", 1);
         u.put("is_phone_notice", 1);
         u.put("is_video", gender == 2 ? 3 : 0);
-        u.put("is_video_update_time", System.currentTimeMillis() / 1000);
+        u.put("is_video_update_time", stamp());
         u.put("head_url_status", 0);
         u.put("status", 1);
         u.put("is_vip", 0);
@@ -538,7 +546,7 @@ public class AppServer {
                     out.put(k, r.i(k));
                 }
             }
-            if (out.containsKey("is_video")) r.me().put("is_video_update_time", System.currentTimeMillis() / 1000);
+            if (out.containsKey("is_video")) r.me().put("is_video_update_time", stamp());
             return out;
         });
         routes.put("v1/user/video_corn_price", r -> {

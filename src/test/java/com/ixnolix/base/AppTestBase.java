@@ -187,6 +187,16 @@ public abstract class AppTestBase {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.ixnolix.base.R.id.btn_send).performClick();
     }
 
+    /** Scrolls the list to its end and drags it up far enough to load more. */
+    protected static void pullUp(com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshScrollView view) {
+        view.getRefreshableView().scrollTo(0, Integer.MAX_VALUE);
+        long t = android.os.SystemClock.uptimeMillis();
+        float bottom = view.getHeight() - 5;
+        float[] ys = {bottom, bottom - 20, bottom - 100, bottom - 100};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i, actions[i], 100, ys[i], 0));
+    }
+
     /** The text of the latest toast. */
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();

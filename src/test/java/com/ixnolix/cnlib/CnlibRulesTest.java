@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.base.AppTestBase;
@@ -26,13 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** The library rules the jobs rest on: list paging, the encrypted prefs file, the emoji filter. */
 public class CnlibRulesTest extends AppTestBase {
 
-    private static void pullUp(PullToRefreshScrollView view) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {400, 380, 200, 200};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], 100, ys[i], 0));
-    }
-
     @Test
     public void noticeListPagesByPullingUpUntilNothingIsLeft() {
         JSONObject me = loggedIn(2, "翻页的人");
@@ -44,7 +35,6 @@ public class CnlibRulesTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 10 && !psv.isRefreshing());
         assertEquals(PullToRefreshBase.Mode.BOTH, psv.getMode());
 
-        psv.getRefreshableView().scrollTo(0, Integer.MAX_VALUE);
         pullUp(psv);
         waitFor(() -> list.getAdapter().getItemCount() == 12 && !psv.isRefreshing());
         pullUp(psv);

@@ -67,6 +67,21 @@ public class HomeJobsTest extends AppTestBase {
         HomeAllUserActivity all = startNext(main);
         RecyclerView list = all.findViewById(R.id.rv_list);
         waitFor(() -> findText(list, woman.getString("nickname")) != null);
+        // pulling up loads the next pages after the last one shown, until there are no more
+        java.util.Set<String> newcomerIds = new java.util.HashSet<>();
+        for (int i = 0; i < 12; i++) newcomerIds.add(server.seedUser(newPhone(), "123456", "新来的" + i, 2, "杭州").getString("uid"));
+        com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshScrollView pages = all.findViewById(R.id.ptrs_container);
+        pages.doRefreshing(true);
+        waitFor(() -> !pages.isRefreshing());
+        for (int pull = 0; pull < 4 && !"没有更多了".equals(lastToast()); pull++) {
+            pullUp(pages);
+            waitFor(() -> !pages.isRefreshing());
+        }
+        assertEquals("没有更多了", lastToast());
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        for (Object u : ((com.ixnolix.cnlib.framework.adapter.BaseQuickAdapter<?>) list.getAdapter()).getDatas()) shown.add(((TaUserInfo) u).getUid());
+        assertEquals(shown.size(), new java.util.HashSet<>(shown).size());
+        assertTrue(shown.containsAll(newcomerIds));
     }
 
     @Test
