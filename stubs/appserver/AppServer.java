@@ -357,6 +357,29 @@ public class AppServer {
         return out;
     }
 
+    /** The caller's records of a list (key names the caller's field), paged as page() does. */
+    private static JSONArray myPage(List<JSONObject> list, String key, Req r) {
+        String uid = r.me().getString("uid");
+        return page(filter(list, o -> uid.equals(o.getString(key))), r);
+    }
+
+    /** Puts u in the caller's set (star or black) once, with a record for its list screen. */
+    private JSONObject relate(Req r, String key, List<JSONObject> records, JSONObject u) {
+        if (!set(r.me(), key).contains(u.getString("uid"))) {
+            set(r.me(), key).add(u.getString("uid"));
+            JSONObject rec = record(r.me(), u);
+            rec.put("to_uid", u.getString("uid"));
+            records.add(rec);
+        }
+        return ok();
+    }
+
+    private JSONObject unrelate(Req r, String key, List<JSONObject> records, String uid) {
+        set(r.me(), key).remove(uid);
+        records.removeIf(o -> o.getString("owner").equals(r.me().getString("uid")) && o.getString("to_uid").equals(uid));
+        return ok();
+    }
+
     private JSONObject record(JSONObject owner, JSONObject other) {
         JSONObject o = new JSONObject(true);
         o.put("id", id());
@@ -566,39 +589,12 @@ public class AppServer {
             return video;
         });
         // follows, blacklist, reports
-        routes.put("v1/user/user_star", r -> {
-            JSONObject u = target(r, "uid");
-            if (!set(r.me(), "star").contains(u.getString("uid"))) {
-                set(r.me(), "star").add(u.getString("uid"));
-                JSONObject s = record(r.me(), u);
-                s.put("to_uid", u.getString("uid"));
-                starRecords.add(s);
-            }
-            return ok();
-        });
-        routes.put("v1/user/cancel_user_star", r -> {
-            JSONObject u = target(r, "uid");
-            set(r.me(), "star").remove(u.getString("uid"));
-            starRecords.removeIf(s -> s.getString("owner").equals(r.me().getString("uid")) && s.getString("to_uid").equals(u.getString("uid")));
-            return ok();
-        });
-        routes.put("v1/user/my_star_list", r -> page(filter(starRecords, s -> s.getString("owner").equals(r.me().getString("uid"))), r));
-        routes.put("v1/user/de_friend", r -> {
-            JSONObject u = target(r, "uid");
-            if (!set(r.me(), "black").contains(u.getString("uid"))) {
-                set(r.me(), "black").add(u.getString("uid"));
-                JSONObject b = record(r.me(), u);
-                b.put("to_uid", u.getString("uid"));
-                blackRecords.add(b);
-            }
-            return ok();
-        });
-        routes.put("v1/user/be_friend", r -> {
-            set(r.me(), "black").remove(r.s("uid"));
-            blackRecords.removeIf(b -> b.getString("owner").equals(r.me().getString("uid")) && b.getString("to_uid").equals(r.s("uid")));
-            return ok();
-        });
-        routes.put("v1/user/my_blak_list", r -> page(filter(blackRecords, b -> b.getString("owner").equals(r.me().getString("uid"))), r));
+        routes.put("v1/user/user_star", r -> relate(r, "star", starRecords, target(r, "uid")));
+        routes.put("v1/user/cancel_user_star", r -> unrelate(r, "star", starRecords, target(r, "uid").getString("uid")));
+        routes.put("v1/user/my_star_list", r -> myPage(starRecords, "owner", r));
+        routes.put("v1/user/de_friend", r -> relate(r, "black", blackRecords, target(r, "uid")));
+        routes.put("v1/user/be_friend", r -> unrelate(r, "black", blackRecords, r.s("uid")));
+        routes.put("v1/user/my_blak_list", r -> myPage(blackRecords, "owner", r));
         Route report = r -> {
             JSONObject rep = new JSONObject(true);
             rep.putAll(r.p);
@@ -611,8 +607,8 @@ public class AppServer {
         routes.put("v1/user/feedback", report);
         routes.put("v1/video/video_refund", report);
         routes.put("v1/user/video_forbid", report);
-        routes.put("v1/user/visit_list", r -> page(filter(visits, v -> v.getString("owner").equals(r.me().getString("uid"))), r));
-        routes.put("v1/user/msg_list", r -> page(filter(notices, n -> n.getString("owner").equals(r.me().getString("uid"))), r));
+        routes.put("v1/user/visit_list", r -> myPage(visits, "owner", r));
+        routes.put("v1/user/msg_list", r -> myPage(notices, "owner", r));
         routes.put("v1/user/my_invite", r -> new JSONArray());
         routes.put("v1/user/return_msg", r -> {
             JSONObject puppet = target(r, "to_uid");
@@ -644,7 +640,7 @@ public class AppServer {
             giftRecords.add(rec);
             return ok().fluentPut("corn", me.getIntValue("corn"));
         });
-        routes.put("v1/user/my_gift", r -> page(filter(giftRecords, g -> g.getString("to_uid").equals(r.me().getString("uid"))), r));
+        routes.put("v1/user/my_gift", r -> myPage(giftRecords, "to_uid", r));
         routes.put("v1/pay/goods_list", r -> ok().fluentPut("list", GOODS).fluentPut("corn", String.valueOf(r.me().getIntValue("corn"))).fluentPut("is_wechat_pay", true));
         Route order = r -> {
             JSONObject charge = new JSONObject(true);
@@ -684,7 +680,7 @@ public class AppServer {
             withdrawals.add(w);
             return ok().fluentPut("money", money);
         });
-        routes.put("v1/pay/withdraw_cash_list", r -> page(filter(withdrawals, w -> w.getString("owner").equals(r.me().getString("uid"))), r));
+        routes.put("v1/pay/withdraw_cash_list", r -> myPage(withdrawals, "owner", r));
         // home
         routes.put("v1/home/list", r -> {
             JSONObject me = r.me();
@@ -818,7 +814,7 @@ public class AppServer {
             commentRecord(d, r.me(), 1, r.s("content"));
             return ok();
         });
-        routes.put("v1/daily/daily_reply_praise_list", r -> page(filter(replyPraise, c -> c.getString("owner").equals(r.me().getString("uid"))), r));
+        routes.put("v1/daily/daily_reply_praise_list", r -> myPage(replyPraise, "owner", r));
         // calls
         routes.put("v1/video/video_start", r -> {
             JSONObject me = r.me();
