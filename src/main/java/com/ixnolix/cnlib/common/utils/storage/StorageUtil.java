@@ -17,10 +17,10 @@ public class StorageUtil {
     public static void init(Context context, String rootPath) {
         if (rootPath == null || rootPath.length() == 0) {
             File shared = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
-            File own = context.getExternalFilesDir(null);
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && (shared.isDirectory() || shared.mkdirs())) {
                 rootPath = shared.getAbsolutePath();
             } else {
+                File own = context.getExternalFilesDir(null);
                 rootPath = (own != null ? own : context.getFilesDir()).getAbsolutePath();
             }
         }
