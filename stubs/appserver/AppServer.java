@@ -224,12 +224,13 @@ public class AppServer {
         u.put("password", password);
         u.put("age", 20);
         u.put("birthday", "0000-00-00");
-        u.put("city", "");
+        for (String k : new String[]{"city", "height", "school", "grade", "job", "income", "about_me"}) u.put(k, "");
         u.put("corn", 0);
         u.put("is_notice", 1);
         u.put("is_phone_notice", 1);
         u.put("is_video", gender == 2 ? 3 : 0);
-        u.put("is_video_update_time", stamp());
+        long stamp = stamp();
+        u.put("is_video_update_time", stamp);
         u.put("head_url_status", 0);
         u.put("status", 1);
         u.put("is_vip", 0);
@@ -237,7 +238,7 @@ public class AppServer {
         u.put("video", JSON.parseObject("{\"status\":0,\"url\":\"\"}"));
         u.put("money", JSON.parseObject("{\"get_corn\":0,\"get_corn_rmb\":0}"));
         u.put("user_withdrawal", new JSONObject());
-        u.put("last_login", String.valueOf(System.currentTimeMillis()));
+        u.put("last_login", String.valueOf(stamp));
         users.put(uid, u);
         newToken(u);
         return u;
@@ -261,12 +262,16 @@ public class AppServer {
         NimCloud.setUserInfo(u.getString("uid"), u.getString("nickname"), u.getString("head_url"), ext.toJSONString());
     }
 
-    /** The user-info object the app keeps for its own account. */
-    private static JSONObject selfInfo(JSONObject u) {
+    /** The user-info object the app keeps for its own account, with its counters. */
+    private JSONObject selfInfo(JSONObject u) {
         JSONObject out = new JSONObject(true);
         for (Map.Entry<String, Object> e : u.entrySet()) {
             if (!e.getKey().equals("password") && !e.getKey().equals("star") && !e.getKey().equals("black")) out.put(e.getKey(), e.getValue());
         }
+        String uid = u.getString("uid");
+        out.put("star_count", set(u, "star").size());
+        out.put("gift_count", filter(giftRecords, g -> uid.equals(g.getString("to_uid"))).size());
+        out.put("daily_count", filter(dailies, d -> uid.equals(d.getString("uid"))).size());
         return out;
     }
 
@@ -483,6 +488,7 @@ public class AppServer {
             if (phone == null || !phone.matches("1\\d{10}")) throw new ApiError(105, "手机号格式错误");
             if (!MD5.getStringMD5(r.s("smssign") + phone + SMS_SIGN_KEY + SMS_ENCRYPT_KEY).equals(r.s("sign"))) throw new ApiError(103, "发送失败");
             smsCodes.put(phone, String.format("%06d", Math.abs(phone.hashCode() + nextId++) % 1000000));
+            System.out.println("SMS to " + phone + ": code " + smsCodes.get(phone));
             return ok();
         };
         routes.put("v1/sms/sms_register", sms);
@@ -578,7 +584,9 @@ public class AppServer {
         });
         routes.put("v1/user/school", r -> {
             JSONArray out = new JSONArray();
-            for (String[] s : SCHOOLS) out.add(ok().fluentPut("school", s[0]).fluentPut("pinyin", s[1]));
+            String[][] schools = SCHOOLS.clone();
+            java.util.Arrays.sort(schools, (a, b) -> a[1].compareTo(b[1]));
+            for (String[] s : schools) out.add(ok().fluentPut("school", s[0]).fluentPut("pinyin", s[1]));
             return out;
         });
         routes.put("v1/user/money", r -> ok().fluentPut("corn", r.me().getIntValue("corn")).fluentPut("withdrawal", r.me().getJSONObject("user_withdrawal"))
@@ -642,18 +650,26 @@ public class AppServer {
         });
         routes.put("v1/user/my_gift", r -> myPage(giftRecords, "to_uid", r));
         routes.put("v1/pay/goods_list", r -> ok().fluentPut("list", GOODS).fluentPut("corn", String.valueOf(r.me().getIntValue("corn"))).fluentPut("is_wechat_pay", true));
-        Route order = r -> {
-            JSONObject charge = new JSONObject(true);
-            charge.put("id", "ch_" + id());
-            charge.put("channel", r.s("pay_channel"));
-            charge.put("goods", r.s("id"));
-            charge.put("uid", r.me().getString("uid"));
-            charge.put("paid", false);
-            orders.add(charge);
-            return charge;
-        };
-        routes.put("v1/pay/create_order", order);
-        routes.put("v1/pay/buy_vip", order);
+        routes.put("v1/pay/create_order", r -> order(r, "corn"));
+        routes.put("v1/pay/buy_vip", r -> order(r, "vip"));
+        routes.put("pingpp/webhook", r -> {
+            // Ping++'s notice of an event: only a paid charge of an open order changes anything
+            JSONObject event = JSON.parseObject(r.s("json"));
+            if (!"charge.succeeded".equals(event.getString("type"))) return ok();
+            String id = event.getJSONObject("data").getJSONObject("object").getString("id");
+            for (JSONObject o : filter(orders, o -> o.getString("id").equals(id) && !o.getBooleanValue("paid"))) {
+                o.put("paid", true);
+                if (o.getString("kind").equals("vip")) {
+                    grantVip(user(o.getString("uid")));
+                    continue;
+                }
+                for (Object g : GOODS) {
+                    JSONObject goods = (JSONObject) g;
+                    if (goods.getString("id").equals(o.getString("goods"))) addCoins(o.getString("uid"), goods.getIntValue("corn") + goods.getIntValue("give_corn"));
+                }
+            }
+            return ok();
+        });
         routes.put("v1/pay/recharge_record", r -> new JSONArray());
         routes.put("v1/pay/consume_record", r -> new JSONArray());
         routes.put("v1/pay/bind_account", r -> {
@@ -741,10 +757,11 @@ public class AppServer {
                     int age = u.getIntValue("age");
                     if (age < Integer.parseInt(a[0]) || age > Integer.parseInt(a[1])) continue;
                 }
-                if (r.s("last_login") != null && u.getString("last_login").compareTo(r.s("last_login")) >= 0) continue;
+                if (r.s("last_login") != null && u.getLongValue("last_login") >= Long.parseLong(r.s("last_login"))) continue;
                 list.add(taInfo(u, me));
             }
-            return list;
+            list.sort((a, b) -> Long.compare(((JSONObject) b).getLongValue("last_login"), ((JSONObject) a).getLongValue("last_login")));
+            return new JSONArray(list.subList(0, Math.min(10, list.size())));
         });
         // diaries
         routes.put("v1/daily/daily", r -> {
@@ -885,6 +902,19 @@ public class AppServer {
         });
     }
 
+    /** An order waiting for its payment: coins (kind "corn", goods id) or VIP ("vip"); the app pays it as a Ping++ charge. */
+    private JSONObject order(Req r, String kind) {
+        JSONObject charge = new JSONObject(true);
+        charge.put("id", "ch_" + id());
+        charge.put("channel", r.s("pay_channel"));
+        charge.put("goods", r.s("id"));
+        charge.put("kind", kind);
+        charge.put("uid", r.me().getString("uid"));
+        charge.put("paid", false);
+        orders.add(charge);
+        return charge;
+    }
+
     private JSONObject target(Req r, String key) {
         JSONObject u = user(r.s(key));
         if (u == null) throw new ApiError(111, "用户不存在");
@@ -983,6 +1013,8 @@ public class AppServer {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+        } else if (type != null && type.startsWith("application/json")) {
+            p.put("json", new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
         }
         return p;
     }
@@ -1065,11 +1097,30 @@ public class AppServer {
         u.put("corn", u.getIntValue("corn") + coins);
     }
 
-    /** Marks a user as VIP (after a paid VIP order). */
+    /** Marks a user as VIP for a month from now (as a paid VIP order does), or ends it. */
     public synchronized void setVip(String uid, boolean vip) {
         JSONObject u = user(uid);
-        u.put("is_vip", vip ? 1 : 0);
+        if (vip) {
+            grantVip(u);
+            return;
+        }
+        u.put("is_vip", 0);
+        u.remove("vip_end_time");
         syncNim(u);
+    }
+
+    /** A paid month of VIP, after the current one if it has not ended. */
+    private void grantVip(JSONObject u) {
+        Date end = u.getIntValue("is_vip") == 1 ? u.getDate("vip_end_time") : null;
+        long from = Math.max(System.currentTimeMillis(), end == null ? 0 : end.getTime());
+        u.put("vip_end_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date(from + 30L * 24 * 3600 * 1000)));
+        u.put("is_vip", 1);
+        syncNim(u);
+    }
+
+    /** The reviewer's step: approves the user's uploaded auth video. */
+    public synchronized void approveVideo(String uid) {
+        user(uid).getJSONObject("video").put("status", 1);
     }
 
     /** A user's state as the server keeps it. */

@@ -318,7 +318,9 @@ public class DailyListFragment extends TabFragment2 implements IDailyListView, O
         // Only the row that was last tapped can be matched here, because currentPosition is set in
         // onItemChildClick. Any change to another diary with an unmatched id, other than -1, is
         // ignored.
-        if (adapter.getItem(currentPosition).getId() == event.getId()) {
+        if (-1 == event.getId()) {
+            ptrs_container.doRefreshing(true);
+        } else if (adapter.getItem(currentPosition).getId() == event.getId()) {
             if (event.isDel()) {
                 // The row is removed from the data list before notifyItemRemoved so that the
                 // adapter count matches the notification. Removing the last row brings back the
@@ -331,8 +333,6 @@ public class DailyListFragment extends TabFragment2 implements IDailyListView, O
             } else {
                 adapter.notifyItemStatusChanged(currentPosition, event.getPraise_num(), event.getReply_num(), event.getIsPraise());
             }
-        } else if(-1 == event.getId()){
-            ptrs_container.doRefreshing(true);
         }
     }
 

@@ -83,6 +83,7 @@ public class CallsJobsTest extends AppTestBase {
         CallingActivity call = callFromProfile(woman);
         AVChatManager.getInstance().playCalleeAck(AVChatEventType.CALLEE_ACK_REJECT);
         waitFor(call::isFinishing);
+        assertEquals("对方已拒绝", lastToast());
         Intent next = shadowOf(call).getNextStartedActivity();
         assertTrue(next == null || !SettlementActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals(100, server.userState(me.getString("uid")).getIntValue("corn"));

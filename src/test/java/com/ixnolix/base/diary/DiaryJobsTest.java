@@ -69,6 +69,7 @@ public class DiaryJobsTest extends AppTestBase {
         JSONObject daily = server.seedDaily(me.getString("uid"), "我的日记");
         Daily d = JSON.parseObject(daily.toJSONString(), Daily.class);
         DailyInfoActivity info = Robolectric.buildActivity(DailyInfoActivity.class, new Intent().putExtra("daily", d)).setup().get();
+        assertEquals("我的日记", ((android.widget.TextView) info.findViewById(R.id.tv_title)).getText().toString());
         ((EditText) info.findViewById(R.id.et_reply_content)).setText("沙发");
         info.findViewById(R.id.tv_send_reply).performClick();
         waitFor(() -> server.dailyState(d.getId()).getJSONArray("reply").size() == 1);
@@ -86,6 +87,10 @@ public class DiaryJobsTest extends AppTestBase {
     @Test
     public void publishARecordedVideo() {
         JSONObject me = loggedIn(2, "发视频日记的人");
+        // her own list is empty before the first diary
+        DailyListActivity mine = Robolectric.buildActivity(DailyListActivity.class, new Intent().putExtra("uid", me.getString("uid"))).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.rv_list);
+        waitFor(() -> mine.findViewById(R.id.tv_empty).isShown());
         PublishDailyActivity publish = Robolectric.buildActivity(PublishDailyActivity.class, new Intent().putExtra("daily_type", 1)).setup().get();
         publish.findViewById(R.id.iv_video_pic).performClick();
         chooseItem("拍摄视频");
@@ -93,7 +98,9 @@ public class DiaryJobsTest extends AppTestBase {
         com.duanqu.qupai.android.app.QupaiRecordActivity recorder = Robolectric.buildActivity(com.duanqu.qupai.android.app.QupaiRecordActivity.class, record).setup().get();
         shadowOf(publish).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         publish.findViewById(R.id.tv_publish).performClick();
-        waitFor(() -> post(me.getString("token"), "daily/my_daily", "uid=" + me.getString("uid")).contains(".mp4"));
+        waitFor(() -> rows.getChildCount() == 1);
+        JSONObject video = JSON.parseObject(post(me.getString("token"), "daily/my_daily", "uid=" + me.getString("uid"))).getJSONArray("items").getJSONObject(0).getJSONObject("video");
+        assertTrue(video.getString("url").endsWith(".mp4") && video.getString("url_pic").contains("/files/"));
     }
 
     @Test

@@ -67,21 +67,25 @@ public class HomeJobsTest extends AppTestBase {
         HomeAllUserActivity all = startNext(main);
         RecyclerView list = all.findViewById(R.id.rv_list);
         waitFor(() -> findText(list, woman.getString("nickname")) != null);
-        // pulling up loads the next pages after the last one shown, until there are no more
         java.util.Set<String> newcomerIds = new java.util.HashSet<>();
         for (int i = 0; i < 12; i++) newcomerIds.add(server.seedUser(newPhone(), "123456", "新来的" + i, 2, "杭州").getString("uid"));
+        assertTrue(pagedToTheEnd(all).containsAll(newcomerIds));
+    }
+
+    /** Refreshes, then pulls up the next pages after the last one shown until there are no more; the users shown, each once. */
+    private static java.util.List<String> pagedToTheEnd(HomeAllUserActivity all) {
         com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshScrollView pages = all.findViewById(R.id.ptrs_container);
         pages.doRefreshing(true);
         waitFor(() -> !pages.isRefreshing());
-        for (int pull = 0; pull < 4 && !"没有更多了".equals(lastToast()); pull++) {
+        for (int pull = 0; pull < 20 && !"没有更多了".equals(lastToast()); pull++) {
             pullUp(pages);
             waitFor(() -> !pages.isRefreshing());
         }
         assertEquals("没有更多了", lastToast());
         java.util.List<String> shown = new java.util.ArrayList<>();
-        for (Object u : ((com.ixnolix.cnlib.framework.adapter.BaseQuickAdapter<?>) list.getAdapter()).getDatas()) shown.add(((TaUserInfo) u).getUid());
+        for (Object u : ((com.ixnolix.cnlib.framework.adapter.BaseQuickAdapter<?>) ((RecyclerView) all.findViewById(R.id.rv_list)).getAdapter()).getDatas()) shown.add(((TaUserInfo) u).getUid());
         assertEquals(shown.size(), new java.util.HashSet<>(shown).size());
-        assertTrue(shown.containsAll(newcomerIds));
+        return shown;
     }
 
     @Test
@@ -91,13 +95,17 @@ public class HomeJobsTest extends AppTestBase {
         main.findViewById(R.id.iv_filter).performClick();
         assertEquals(FullScreenJsWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         server.setVip(me.getString("uid"), true);
-        JSONObject woman = server.seedUser(newPhone(), "123456", "拉萨的女生", 2, "西藏-拉萨");
+        java.util.List<String> women = new java.util.ArrayList<>();
+        for (int i = 0; i < 12; i++) women.add(server.seedUser(newPhone(), "123456", "拉萨的女生" + i, 2, "西藏-拉萨").getString("uid"));
         main.findViewById(R.id.iv_filter).performClick();
         HomeFilterActivity filter = startNext(main);
         ((TextView) filter.findViewById(R.id.tv_city_result)).setText("西藏");
         filter.findViewById(R.id.tv_ok).performClick();
         HomeAllUserActivity results = startNext(filter);
-        waitFor(() -> findText(results.findViewById(R.id.rv_list), woman.getString("nickname")) != null);
+        waitFor(() -> findText(results.findViewById(R.id.rv_list), "拉萨的女生11") != null);
+        // newest first, each once when pulled up to the end
+        java.util.Collections.reverse(women);
+        assertEquals(women, pagedToTheEnd(results));
     }
 
     @Test
@@ -105,6 +113,13 @@ public class HomeJobsTest extends AppTestBase {
         loggedIn(2, "选学校的人");
         SchoolActivity school = Robolectric.buildActivity(SchoolActivity.class).setup().get();
         waitFor(() -> findText(school.getWindow().getDecorView(), "清华大学") != null);
+        // the A-Z headers run in order
+        com.ixnolix.base.person.adapter.SchoolAllAdapter schools = (com.ixnolix.base.person.adapter.SchoolAllAdapter) ((RecyclerView) school.findViewById(R.id.rv_list)).getAdapter();
+        java.util.List<String> letters = new java.util.ArrayList<>();
+        for (int i = 0; i < schools.getItemCount() - 1; i++) letters.add(schools.getItemSortLetter(i));
+        java.util.List<String> sorted = new java.util.ArrayList<>(letters);
+        java.util.Collections.sort(sorted);
+        assertEquals(sorted, letters);
         ((View) findText(school.getWindow().getDecorView(), "清华大学").getParent()).performClick();
         waitFor(school::isFinishing);
         assertEquals(SchoolActivity.RESULT_CODE_INFOS_SCHOOL, shadowOf(school).getResultCode());

@@ -21,12 +21,10 @@ import com.ixnolix.base.login.activity.LauncherActivity;
 import com.ixnolix.base.login.activity.MainActivity;
 import com.ixnolix.base.login.activity.MobileInputActivity;
 import com.ixnolix.base.login.activity.SexSelectionActivity;
-import com.ixnolix.base.app.common.preference.SysPreferences;
 import com.ixnolix.base.person.activity.InfosFillInActivity;
 import com.ixnolix.base.person.activity.SettingsActivity;
 import com.ixnolix.base.person.activity.VideoUploadActivity;
-import com.ixnolix.base.person.api.presenter.BindingMobilePresenter;
-import com.ixnolix.base.person.api.views.IBindingMobileView;
+import com.ixnolix.base.person.activity.BindingMobileActivity;
 import com.duanqu.qupai.android.app.QupaiRecordActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.umeng.socialize.UMShareAPI;
@@ -53,8 +51,8 @@ public class LoginJobsTest extends AppTestBase {
         return input;
     }
 
-    @Test
-    public void wechatLoginCreatesAccountAndAsksForGender() {
+    /** Logs a new WeChat user in from the launcher that the welcome screen opens. */
+    private static LauncherActivity wechatLogin() {
         Intent wechat = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm");
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -67,14 +65,19 @@ public class LoginJobsTest extends AppTestBase {
         profile.put("access_token", "token-1");
         UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, profile);
         try {
-            LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            LauncherActivity launcher = startNext(welcome());
             launcher.findViewById(R.id.btn_wechat).performClick();
             waitFor(() -> TAgent.getIntance().getAccountCache().isLogined() && NIMClient.currentAccount() != null);
-            Intent next = shadowOf(launcher).getNextStartedActivity();
-            assertEquals(SexSelectionActivity.class.getName(), next.getComponent().getClassName());
+            return launcher;
         } finally {
             UMShareAPI.setProfile(SHARE_MEDIA.WEIXIN, null);
         }
+    }
+
+    @Test
+    public void wechatLoginCreatesAccountAndAsksForGender() {
+        Intent next = shadowOf(wechatLogin()).getNextStartedActivity();
+        assertEquals(SexSelectionActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -107,19 +110,24 @@ public class LoginJobsTest extends AppTestBase {
         assertFalse(input.isFinishing());
     }
 
+    /** Gets a code, is refused with a wrong one and the server's message, then submits the one sent. */
+    private static void enterSmsCode(android.app.Activity screen, String phone, int submit) {
+        screen.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> server.smsCode(phone) != null);
+        ((EditText) screen.findViewById(R.id.et_sms_code)).setText("000000".equals(server.smsCode(phone)) ? "111111" : "000000");
+        ((EditText) screen.findViewById(R.id.et_password)).setText("secret1");
+        screen.findViewById(submit).performClick();
+        waitFor(() -> "验证码错误".equals(lastToast()));
+        ((EditText) screen.findViewById(R.id.et_sms_code)).setText(server.smsCode(phone));
+        screen.findViewById(submit).performClick();
+    }
+
     @Test
     public void registerWithSmsCodeThenChooseGender() {
         String phone = newPhone();
         MobileInputActivity input = typePhone(phone);
         assertEquals(View.VISIBLE, input.findViewById(R.id.ll_sms_code).getVisibility());
-        input.findViewById(R.id.btn_get_code).performClick();
-        waitFor(() -> server.smsCode(phone) != null);
-        ((EditText) input.findViewById(R.id.et_sms_code)).setText("000000".equals(server.smsCode(phone)) ? "111111" : "000000");
-        ((EditText) input.findViewById(R.id.et_password)).setText("secret1");
-        input.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> "验证码错误".equals(lastToast()));
-        ((EditText) input.findViewById(R.id.et_sms_code)).setText(server.smsCode(phone));
-        input.findViewById(R.id.btn_next).performClick();
+        enterSmsCode(input, phone, R.id.btn_next);
         waitFor(input::isFinishing);
         assertEquals(SexSelectionActivity.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
     }
@@ -198,6 +206,8 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(2, saved.getIntValue("gender"));
         assertEquals("小雨", saved.getString("nickname"));
         assertTrue(saved.getString("head_url").contains("/files/"));
+        // the head's tone is a colour that the home list's cover mask can parse
+        android.graphics.Color.parseColor(saved.getString("tone"));
         VideoUploadActivity video = startNext(fill);
         video.findViewById(R.id.btn_record).performClick();
         Intent record = shadowOf(video).getNextStartedActivityForResult().intent;
@@ -209,36 +219,16 @@ public class LoginJobsTest extends AppTestBase {
     }
 
     @Test
-    public void phoneIsBoundWithAnSmsCode() {
-        welcome();
-        loggedIn(1, "绑手机的人");
+    public void wechatUserBindsAPhoneFromSettings() {
+        wechatLogin();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_jump_binding_mobile).performClick();
+        BindingMobileActivity bind = startNext(settings);
         String phone = newPhone();
-        final String[] result = new String[1];
-        BindingMobilePresenter presenter = new BindingMobilePresenter(new IBindingMobileView() {
-            @Override
-            public void onGetSmsSuccess(String msg) {
-                result[0] = "sms";
-            }
-
-            @Override
-            public void onGetSmsFailure(String error) {
-                result[0] = error;
-            }
-
-            @Override
-            public void onBindingSuccess(String msg) {
-                result[0] = "bound";
-            }
-
-            @Override
-            public void onBindingFailure(String error) {
-                result[0] = error;
-            }
-        });
-        presenter.getSmsAuthCode(RuntimeEnvironment.getApplication(), phone, "sign", SysPreferences.getSmsSignKey(), SysPreferences.getSmsEncryptKey());
-        waitFor(() -> "sms".equals(result[0]));
-        presenter.bindingPhone(RuntimeEnvironment.getApplication(), phone, server.smsCode(phone), "sign");
-        waitFor(() -> "bound".equals(result[0]));
+        ((EditText) bind.findViewById(R.id.et_phone)).setText(phone);
+        enterSmsCode(bind, phone, R.id.btn_save);
+        waitFor(bind::isFinishing);
+        assertEquals(phone, server.userState(TAgent.getIntance().getAccountCache().getAccount()).getString("phone"));
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), TAgent.getIntance().getAccountCache().getUserInfo().getPhone());
     }
 

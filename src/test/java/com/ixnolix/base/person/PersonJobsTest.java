@@ -27,6 +27,7 @@ import com.ixnolix.base.person.activity.RecordGiftsActivity;
 import com.ixnolix.base.person.activity.RecordAttentionActivity;
 import com.ixnolix.base.person.activity.RecordGetMoneyActivity;
 import com.ixnolix.base.person.activity.SettingsActivity;
+import com.ixnolix.base.person.activity.VideoSaveActivity;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.After;
@@ -51,12 +52,17 @@ public class PersonJobsTest extends AppTestBase {
         shadowOf(from).receiveResult(request, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
     }
 
+    private static MainActivity mePage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.tab_me)).setChecked(true);
+        return main;
+    }
+
     @Test
     public void mePageShowsProfileAndBalance() {
         JSONObject me = loggedIn(1, "看自己的人");
         server.addCoins(me.getString("uid"), 300);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.tab_me)).setChecked(true);
+        MainActivity main = mePage();
         waitFor(() -> findText(main.getWindow().getDecorView(), "300 金币") != null);
         assertTrue(findText(main.getWindow().getDecorView(), "看自己的人") != null);
     }
@@ -64,14 +70,30 @@ public class PersonJobsTest extends AppTestBase {
     @Test
     public void albumPhotoIsUploadedFromMePage() {
         JSONObject me = loggedIn(2, "传照片的人");
+        // she follows a man who sent her a gift, and wrote a diary
+        JSONObject man = server.seedUser(newPhone(), "123456", "送她花的人", 1, "杭州");
+        server.addCoins(man.getString("uid"), 10);
+        post(man.getString("token"), "user/give_gift", "uid=" + me.getString("uid") + "&giftId=1");
+        post(me.getString("token"), "user/user_star", "uid=" + man.getString("uid"));
+        server.seedDaily(me.getString("uid"), "她的日记");
         putPhotoInGallery();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.tab_me)).setChecked(true);
+        MainActivity main = mePage();
         waitFor(() -> main.findViewById(R.id.ibtn_add) != null && main.findViewById(R.id.ibtn_add).isShown());
+        for (int id : new int[]{R.id.tv_num_focus, R.id.tv_num_gift, R.id.tv_num_diary}) assertEquals("1", ((TextView) main.findViewById(id)).getText().toString());
         main.findViewById(R.id.ibtn_add).performClick();
         chooseItem("从相册选择");
         answerWithPicker(main);
         waitFor(() -> server.userState(me.getString("uid")).getJSONArray("pic").size() == 1);
+        // the photo is deleted from its preview
+        android.support.v7.widget.RecyclerView photos = main.findViewById(R.id.rv_photos);
+        waitFor(() -> photos.getAdapter().getItemCount() == 2);
+        photos.scrollToPosition(1);
+        waitFor(() -> photos.findViewHolderForAdapterPosition(1) != null);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_img).performClick();
+        Intent preview = shadowOf(main).getNextStartedActivityForResult().intent;
+        android.app.Activity del = Robolectric.buildActivity(com.lzy.imagepicker.ui.ImagePreviewDelActivity.class, preview).setup().get();
+        shadowOf(main).receiveResult(preview, shadowOf(del).getResultCode(), shadowOf(del).getResultIntent());
+        waitFor(() -> server.userState(me.getString("uid")).getJSONArray("pic").isEmpty());
         // without an approved auth video, withdrawal only offers the video
         main.findViewById(R.id.btn_cash).performClick();
         waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.text_person_22)) != null);
@@ -120,24 +142,25 @@ public class PersonJobsTest extends AppTestBase {
 
     @Test
     public void rechargeIsUnpaidUnlessThePaymentSucceeds() {
-        loggedIn(1, "充值的人");
+        JSONObject me = loggedIn(1, "充值的人");
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         waitFor(() -> findText(recharge.getWindow().getDecorView(), "¥30") != null);
         recharge.findViewById(R.id.btn_submit).performClick();
         payWith(recharge, "cancel");
         assertEquals("已取消支付", lastToast());
         assertEquals(0, TAgent.getIntance().getAccountCache().getUserInfo().getExtrasInfo().getBalance());
+        assertEquals(0, server.userState(me.getString("uid")).getIntValue("corn"));
         recharge.findViewById(R.id.btn_submit).performClick();
         payWith(recharge, "success");
         assertEquals(330, TAgent.getIntance().getAccountCache().getUserInfo().getExtrasInfo().getBalance());
+        assertEquals(330, server.userState(me.getString("uid")).getIntValue("corn"));
         assertTrue(recharge.isFinishing());
     }
 
     @Test
     public void vipIsBoughtFromTheVipCentrePage() throws Exception {
-        loggedIn(1, "开会员的人");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.tab_me)).setChecked(true);
+        JSONObject me = loggedIn(1, "开会员的人");
+        MainActivity main = mePage();
         waitFor(() -> main.findViewById(R.id.btn_vip) != null);
         main.findViewById(R.id.btn_vip).performClick();
         JsWebActivity web = startNext(main);
@@ -148,6 +171,11 @@ public class PersonJobsTest extends AppTestBase {
         waitFor(() -> true);
         payWith(web, "success");
         assertEquals("开通会员成功", lastToast());
+        // the me page loads it again from the server: VIP with its due date
+        JSONObject state = server.userState(me.getString("uid"));
+        assertEquals(1, state.getIntValue("is_vip"));
+        MainActivity again = mePage();
+        waitFor(() -> findText(again.getWindow().getDecorView(), state.getString("vip_end_time")) != null);
     }
 
     @Test
@@ -159,13 +187,28 @@ public class PersonJobsTest extends AppTestBase {
         waitFor(() -> findText(records.getWindow().getDecorView(), "被我关注的人") != null);
     }
 
+    private static View manCard(MainActivity main, JSONObject man) {
+        View list = main.findViewById(R.id.rv_man_list);
+        waitFor(() -> findText(list, man.getString("nickname") + "," + man.getIntValue("age")) != null);
+        View card = findText(list, man.getString("nickname") + "," + man.getIntValue("age"));
+        while (card.getParent() != list) card = (View) card.getParent();
+        return card;
+    }
+
     @Test
     public void womanTogglesVideoAvailability() {
         JSONObject man = server.seedUser(newPhone(), "123456", "首页上的男生", 1, "杭州");
+        post(man.getString("token"), "user/reg_user_info", "job=IT/互联网");
         JSONObject me = loggedIn(2, "开关视频的人");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // her home lists men
-        waitFor(() -> findText(main.getWindow().getDecorView(), man.getString("nickname") + "," + man.getIntValue("age")) != null);
+        // her home lists men: his city without an income, and his job until he clears it
+        assertEquals("杭州", ((TextView) manCard(main, man).findViewById(R.id.tv_city_salary)).getText().toString());
+        assertEquals("·IT/互联网", ((TextView) manCard(main, man).findViewById(R.id.tv_work)).getText().toString());
+        post(man.getString("token"), "user/reg_user_info", "job=");
+        com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshScrollView home = main.findViewById(R.id.rlrv_container);
+        home.doRefreshing(true);
+        waitFor(() -> !home.isRefreshing());
+        assertEquals("", ((TextView) manCard(main, man).findViewById(R.id.tv_work)).getText().toString());
         TextView toggle = main.findViewById(R.id.tv_video_switch);
         waitFor(() -> "关闭视频聊".equals(toggle.getText().toString()));
         toggle.performClick();
@@ -185,7 +228,17 @@ public class PersonJobsTest extends AppTestBase {
         ((EditText) account.findViewById(R.id.et_real_name)).setText("张三");
         account.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "me@pay.example".equals(TAgent.getIntance().getAccountCache().getUserInfo().getPayAccountInfo().getAccount()));
-        GetMoneyActivity money = Robolectric.buildActivity(GetMoneyActivity.class).setup().get();
+        // her uploaded video is under review on the me page and its own screen until approved
+        post(me.getString("token"), "user/anchor", "url=" + me.getString("head_url"));
+        MainActivity reviewing = mePage();
+        waitFor(() -> findText(reviewing.findViewById(R.id.btn_video_auth), "认证中") != null);
+        VideoSaveActivity video = Robolectric.buildActivity(VideoSaveActivity.class).setup().get();
+        assertEquals("认证中", ((TextView) video.findViewById(R.id.tv_status)).getText().toString());
+        server.approveVideo(me.getString("uid"));
+        MainActivity main = mePage();
+        waitFor(() -> findText(main.findViewById(R.id.btn_video_auth), "已认证") != null);
+        main.findViewById(R.id.btn_cash).performClick();
+        GetMoneyActivity money = startNext(main);
         waitFor(() -> "¥52".equals(((TextView) money.findViewById(R.id.tv_get_corn_rmb)).getText().toString()));
         ((EditText) money.findViewById(R.id.et_amount)).setText("50");
         money.findViewById(R.id.btn_get_money).performClick();
@@ -197,16 +250,19 @@ public class PersonJobsTest extends AppTestBase {
     @Test
     public void settingsSwitchesReachTheServer() throws Exception {
         JSONObject me = loggedIn(1, "改设置的人");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        settings.findViewById(R.id.btn_edit_notice_message).performClick();
-        waitFor(() -> server.userState(me.getString("uid")).getIntValue("is_notice") == 0);
-        // a recorded voice message in the chat audio folder is cleared with the cache
+        // a recorded voice message in the chat audio folder counts in the cache and is cleared with it
         java.io.File voice = new java.io.File(com.netease.nim.uikit.common.util.storage.StorageUtil.getDirectoryByDirType(
                 com.netease.nim.uikit.common.util.storage.StorageType.TYPE_AUDIO), "old.aac");
-        assertTrue(voice.getParentFile().isDirectory() && (voice.exists() || voice.createNewFile()));
+        java.nio.file.Files.write(voice.toPath(), new byte[300 * 1024]);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("0.3MB", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+        settings.findViewById(R.id.btn_edit_notice_message).performClick();
+        waitFor(() -> server.userState(me.getString("uid")).getIntValue("is_notice") == 0);
         settings.findViewById(R.id.btn_cache_clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         waitFor(() -> !voice.exists() && ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().length() == 0);
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("0.0MB", ((TextView) reopened.findViewById(R.id.tv_cache_size)).getText().toString());
         settings.findViewById(R.id.btn_jump_about).performClick();
         WebActivity about = startNext(settings);
         assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_content)).getLastLoadedUrl().contains("/App/xh_about"));
@@ -215,8 +271,7 @@ public class PersonJobsTest extends AppTestBase {
     @Test
     public void helpOpensTheFaqPage() {
         loggedIn(2, "看帮助的人");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioButton) main.findViewById(R.id.tab_me)).setChecked(true);
+        MainActivity main = mePage();
         waitFor(() -> main.findViewById(R.id.btn_help) != null);
         main.findViewById(R.id.btn_help).performClick();
         JsWebActivity web = startNext(main);

@@ -140,8 +140,7 @@ public class HomeAllUserAdapter extends BaseQuickAdapter<TaUserInfo> {
                 city_salary_str = city_salary_str.replace(" / ", "");
             }
             holder.setText(R.id.tv_city_salary, city_salary_str);
-            if (!StringUtil.isEmpty(userInfo.getJob()))
-                holder.setText(R.id.tv_work, "·" + userInfo.getJob());
+            holder.setText(R.id.tv_work, StringUtil.isEmpty(userInfo.getJob()) ? "" : "·" + userInfo.getJob());
 
             // 个人信息
             holder.setOnClickListener(R.id.rl_header, new OnItemChildClickListener(position));

@@ -137,10 +137,8 @@ public class HomeUserInfoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             viewHolder.setText(R.id.tv_city_salary, city_salary_str);
 
 
-            // With no job, tv_work is not set here.
-            if (!StringUtil.isEmpty(userInfo.getJob())) {
-                viewHolder.setText(R.id.tv_work, "·" + userInfo.getJob());
-            }
+            // With no job, tv_work is cleared, so a recycled card keeps no other man's job.
+            viewHolder.setText(R.id.tv_work, StringUtil.isEmpty(userInfo.getJob()) ? "" : "·" + userInfo.getJob());
         }
 
 

@@ -108,6 +108,7 @@ public class SettingsActivity extends BaseActivity implements ISetttingsView, Vi
             mVideoStatusSc.setOnCheckedChangeListener(this);
         }
 
+        findView(R.id.btn_jump_binding_mobile).setOnClickListener(this);
         findView(R.id.btn_jump_blacklist).setOnClickListener(this);
         findView(R.id.btn_check_update).setOnClickListener(this);
         findView(R.id.btn_jump_about).setOnClickListener(this);
@@ -146,6 +147,8 @@ public class SettingsActivity extends BaseActivity implements ISetttingsView, Vi
             mNoticeSmsSc.toggle();
         } else if (v.getId() == R.id.btn_edit_video_status) {
             mVideoStatusSc.toggle();
+        } else if (v.getId() == R.id.btn_jump_binding_mobile) {
+            startActivity(new Intent(this, BindingMobileActivity.class));
         } else if (v.getId() == R.id.btn_jump_blacklist) {
             startActivity(new Intent(this, RecordBlacklistActivity.class));
         } else if (v.getId() == R.id.btn_check_update) {

@@ -36,8 +36,8 @@ public class VideoSaveActivity extends VideoBaseActivity implements View.OnClick
         super.onResume();
         UserVideoInfo video = TAgent.getIntance().getAccountCache().getUserInfo().getVideoInfo();
         int status = video == null ? 0 : video.getVideoStatus();
-        statusTv.setText(status == 1 ? R.string.text_person_18_4 : status == -1 ? R.string.text_person_18_2
-                : status == -2 ? R.string.text_person_18_3 : R.string.text_person_18);
+        statusTv.setText(status == 1 ? R.string.text_person_18_4 : status == -1 ? R.string.text_person_18_3
+                : status == -2 ? R.string.text_person_18_2 : R.string.text_person_18);
         findView(R.id.btn_play).setVisibility(video != null && !StringUtil.isEmpty(video.getVideoUrl()) ? View.VISIBLE : View.GONE);
     }
 

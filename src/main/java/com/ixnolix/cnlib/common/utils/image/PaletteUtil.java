@@ -11,7 +11,7 @@ public class PaletteUtil {
 
     /**
      * Palette generation runs asynchronously, so the result arrives later in the listener. The
-     * listener gets an "0xffrrggbb" string from the first swatch, or null when there are no
+     * listener gets a "#ffrrggbb" string from the first swatch, or null when there are no
      * swatches.
      */
     public static void obtailMainColor(Bitmap bitmap, final OnPaletteResultListener listener) {
@@ -33,8 +33,8 @@ public class PaletteUtil {
                     int r = (swatch.getRgb() & 0xFF0000) >> 16;
                     int g = (swatch.getRgb() & 0xFF00) >> 8;
                     int b = swatch.getRgb() & 0xFF;
-                    // each channel as two hex digits, e.g. "0xff0a0b0c"
-                    String res = "0xff" + String.format("%02x", r) + String.format("%02x", g)
+                    // each channel as two hex digits, e.g. "#ff0a0b0c"
+                    String res = "#ff" + String.format("%02x", r) + String.format("%02x", g)
                             + String.format("%02x", b);
                     if (listener != null) {
                         listener.onPaletteResult(res);

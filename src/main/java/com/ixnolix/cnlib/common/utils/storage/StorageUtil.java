@@ -17,7 +17,7 @@ public class StorageUtil {
     public static void init(Context context, String rootPath) {
         if (rootPath == null || rootPath.length() == 0) {
             File shared = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
-            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && (shared.isDirectory() || shared.mkdirs())) {
+            if (shared.isDirectory() || shared.mkdirs()) {
                 rootPath = shared.getAbsolutePath();
             } else {
                 File own = context.getExternalFilesDir(null);
