@@ -268,11 +268,20 @@ public class AppServer {
         for (Map.Entry<String, Object> e : u.entrySet()) {
             if (!e.getKey().equals("password") && !e.getKey().equals("star") && !e.getKey().equals("black")) out.put(e.getKey(), e.getValue());
         }
-        String uid = u.getString("uid");
         out.put("star_count", set(u, "star").size());
-        out.put("gift_count", filter(giftRecords, g -> uid.equals(g.getString("to_uid"))).size());
-        out.put("daily_count", filter(dailies, d -> uid.equals(d.getString("uid"))).size());
+        out.put("gift_count", giftsTo(u.getString("uid")).size());
+        out.put("daily_count", dailiesOf(u.getString("uid")).size());
         return out;
+    }
+
+    /** The user's diaries, oldest first. */
+    private List<JSONObject> dailiesOf(String uid) {
+        return filter(dailies, d -> uid.equals(d.getString("uid")));
+    }
+
+    /** The records of the gifts the user received, oldest first. */
+    private List<JSONObject> giftsTo(String uid) {
+        return filter(giftRecords, g -> uid.equals(g.getString("to_uid")));
     }
 
     private static JSONArray set(JSONObject u, String key) {
@@ -299,15 +308,13 @@ public class AppServer {
         t.put("pic", pics);
         t.put("pic_count", pics.size());
         t.put("video", u.getJSONObject("video"));
-        List<JSONObject> mine = filter(dailies, d -> u.getString("uid").equals(d.getString("uid")));
+        List<JSONObject> mine = dailiesOf(u.getString("uid"));
         t.put("daily_count", mine.size());
         if (!mine.isEmpty()) t.put("daily", dailyOut(mine.get(mine.size() - 1), viewer));
         JSONArray gifts = new JSONArray();
-        for (JSONObject g : giftRecords) {
-            if (g.getString("to_uid").equals(u.getString("uid"))) {
-                gifts.add(ok().fluentPut("id", g.getString("gift_id")).fluentPut("name", g.getString("name")).fluentPut("image", g.getString("image"))
-                        .fluentPut("price", g.getString("price")).fluentPut("unit", g.getString("unit")));
-            }
+        for (JSONObject g : giftsTo(u.getString("uid"))) {
+            gifts.add(ok().fluentPut("id", g.getString("gift_id")).fluentPut("name", g.getString("name")).fluentPut("image", g.getString("image"))
+                    .fluentPut("price", g.getString("price")).fluentPut("unit", g.getString("unit")));
         }
         t.put("gift", gifts);
         t.put("gift_count", gifts.size());
