@@ -517,6 +517,7 @@ public class AppServer {
             checkCode(r);
             if (byPhone(r.s("phone")) != null) throw new ApiError(133, "该手机号已注册");
             r.me().put("phone", r.s("phone"));
+            r.me().put("password", r.s("password"));
             return ok();
         });
         routes.put("v1/public/binding_wx", r -> {

@@ -185,7 +185,7 @@ public class LoginJobsTest extends AppTestBase {
     public void newWomanFillsInHerProfileThenRecordsHerVideo() {
         String phone = newPhone();
         JSONObject user = server.createUser(phone, "123456", "新人", 0);
-        loginByPhone(phone);
+        loginByPhone(phone, "123456");
         SexSelectionActivity sex = Robolectric.buildActivity(SexSelectionActivity.class).setup().get();
         sex.findViewById(R.id.btn_woman).performClick();
         InfosFillInActivity fill = startNext(sex);
@@ -230,12 +230,20 @@ public class LoginJobsTest extends AppTestBase {
         waitFor(bind::isFinishing);
         assertEquals(phone, server.userState(TAgent.getIntance().getAccountCache().getAccount()).getString("phone"));
         assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), TAgent.getIntance().getAccountCache().getUserInfo().getPhone());
+        // the password typed on the bind screen logs the bound phone in; his profile has a gender by then
+        post(server.userState(TAgent.getIntance().getAccountCache().getAccount()).getString("token"), "user/reg_user_info", "gender=1");
+        settings.findViewById(R.id.btn_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
+        waitFor(() -> !TAgent.getIntance().getAccountCache().isLogined());
+        MobileInputActivity input = loginByPhone(phone, "secret1");
+        assertEquals(MainActivity.class.getName(), shadowOf(input).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static void loginByPhone(String phone) {
+    private static MobileInputActivity loginByPhone(String phone, String password) {
         MobileInputActivity input = typePhone(phone);
-        ((EditText) input.findViewById(R.id.et_password)).setText("123456");
+        ((EditText) input.findViewById(R.id.et_password)).setText(password);
         input.findViewById(R.id.btn_next).performClick();
         waitFor(input::isFinishing);
+        return input;
     }
 }

@@ -56,12 +56,12 @@ public class RegistBiz extends BaseBiz implements IRegistBiz {
 
     //绑定手机号或修改手机号码
     @Override
-    public void bindingPhone(Context context, String phone, String smsCode, String smssign, IResultCallback callback) {
+    public void bindingPhone(Context context, String phone, String smsCode, String password, IResultCallback callback) {
         super.initAPIService();
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
         params.put("smsCode", smsCode);
-        params.put("smssign", smssign);
+        params.put("password", password);
         Call<ResponseBody> call = apiService.bindingPhone(params);
         super.request(context, call, callback);
     }
