@@ -2,6 +2,7 @@ package com.ixnolix.cnlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The library rules the jobs rest on: list paging, the encrypted prefs file, the emoji filter. */
+/** The library rules the jobs rest on: list paging, dialog listeners, the encrypted prefs file, the emoji filter. */
 public class CnlibRulesTest extends AppTestBase {
 
     @Test
@@ -40,6 +41,26 @@ public class CnlibRulesTest extends AppTestBase {
         pullUp(psv);
         waitFor(() -> psv.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void dialogsKeepToTheirCallersListeners() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // a choice added without a listener only closes the dialog
+        com.ixnolix.cnlib.framework.dialog.ChooseDialog choose = new com.ixnolix.cnlib.framework.dialog.ChooseDialog.Builder(screen)
+                .addItem("只关闭", null).create();
+        choose.show();
+        ShadowLooper.idleMainLooper();
+        AppTestBase.findText(choose.getWindow().getDecorView(), "只关闭").performClick();
+        assertFalse(choose.isShowing());
+        // the progress dialog calls a dismiss listener set before it was first shown
+        boolean[] dismissed = new boolean[1];
+        com.ixnolix.cnlib.framework.dialog.ProgressRotateDialog progress = new com.ixnolix.cnlib.framework.dialog.ProgressRotateDialog(screen, R.drawable.ic_progress_loading);
+        progress.setOnDismissListener(d -> dismissed[0] = true);
+        progress.show();
+        progress.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dismissed[0]);
     }
 
     @Test

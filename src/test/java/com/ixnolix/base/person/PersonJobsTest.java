@@ -266,6 +266,13 @@ public class PersonJobsTest extends AppTestBase {
         settings.findViewById(R.id.btn_jump_about).performClick();
         WebActivity about = startNext(settings);
         assertTrue(shadowOf((WebView) about.findViewById(R.id.wv_content)).getLastLoadedUrl().contains("/App/xh_about"));
+        // without the local server the page comes over https
+        String local = System.clearProperty("app.server");
+        try {
+            assertTrue(com.ixnolix.base.app.common.api.APIServiceGenerator.api_H5_About_Us().startsWith("https://"));
+        } finally {
+            System.setProperty("app.server", local);
+        }
     }
 
     @Test

@@ -40,7 +40,7 @@ public class ImagePickerAgent {
      * and height and always uses the same placeholder and error images. clearMemoryCache does
      * nothing.
      */
-    class GlideImageLoader implements ImageLoader {
+    static class GlideImageLoader implements ImageLoader {
         @Override
         public void displayImage(Activity activity, String path, ImageView imageView, int width,int height) {
             com.ixnolix.base.app.maker.ImageLoader.displayImage(activity,path,imageView, R.mipmap.ic_nim_image_default, R.mipmap.ic_nim_input_image_error);

@@ -115,9 +115,9 @@ public class ThirdPartyAgent {
     }
 
     public void shareWithMedia(Activity activity, SHARE_MEDIA platform, Bitmap images){
-        // The share listener is created once with the first activity and then reused. Its progress
-        // dialog therefore always uses that first activity as context.
-        if(umShareListener == null)
+        // The share listener is reused while shares come from the same activity, and made anew for
+        // another one, so its progress dialog always uses the sharing activity as context.
+        if(umShareListener == null || umShareListener.mContext != activity)
             umShareListener = new MyUMShareListener(activity);
         UMImage thumb =  new UMImage(activity,R.mipmap.ic_logo_share);
         UMImage image = new UMImage(activity, images);
@@ -133,7 +133,7 @@ public class ThirdPartyAgent {
      * @param url 连接
      */
     public void shareWithTargetURL(Activity activity, SHARE_MEDIA platform, String url){
-        if(umShareListener == null)
+        if(umShareListener == null || umShareListener.mContext != activity)
             umShareListener = new MyUMShareListener(activity);
         // An empty URL, or one not starting with "http", fails straight through the listener with
         // a null throwable, and no share is started. "https" URLs pass this check.

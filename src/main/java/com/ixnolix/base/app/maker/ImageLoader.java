@@ -59,7 +59,7 @@ public class ImageLoader {
 
         if (url.startsWith("assets://")) {
             url = url.replace("assets://", "file:///android_asset/");
-        } else if (!url.startsWith("http") && !url.startsWith("file://")) {
+        } else if (!url.startsWith("http") && !url.startsWith("file://") && !url.startsWith("content://")) {
             url = "file://" + url;
         }
 

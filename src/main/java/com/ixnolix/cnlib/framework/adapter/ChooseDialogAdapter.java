@@ -46,9 +46,11 @@ public class ChooseDialogAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 @Override
                 public void onClick(View v) {
                     // The dialog is dismissed before the callback runs, and the callback still
-                    // receives the dialog and the row index.
+                    // receives the dialog and the row index. A row added with a null listener only
+                    // dismisses.
                     dialog.dismiss();
-                    listeners.get(position).onClick(dialog, position);
+                    if (listeners.get(position) != null)
+                        listeners.get(position).onClick(dialog, position);
                 }
             });
         }

@@ -20,6 +20,7 @@ public class ProgressRotateDialog extends Dialog implements DialogInterface.OnDi
     private Animation mAnim = null;
     private ImageView mProgressIv = null;
     private int progressRes = 0;
+    private DialogInterface.OnDismissListener mDismissListener = null;
 
     /**
      * Same rule as ProgressDialog: progressRes must be positive, and the window fills the screen.
@@ -51,7 +52,16 @@ public class ProgressRotateDialog extends Dialog implements DialogInterface.OnDi
         // onCreate runs during the first show(), so mProgressIv is set before show() continues
         // past super.show().
         mProgressIv = (ImageView) findViewById(R.id.iv_progress);
-        setOnDismissListener(this);
+        super.setOnDismissListener(this);
+    }
+
+    /**
+     * The caller's listener is kept and called from onDismiss, since the dialog listens itself.
+     */
+    @Override
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener)
+    {
+        mDismissListener = listener;
     }
 
     @Override
@@ -79,5 +89,7 @@ public class ProgressRotateDialog extends Dialog implements DialogInterface.OnDi
         // Only the running animation is cleared. mAnim is kept, so the next show() restarts the
         // same Animation.
         mProgressIv.clearAnimation();
+        if (mDismissListener != null)
+            mDismissListener.onDismiss(dialog);
     }
 }

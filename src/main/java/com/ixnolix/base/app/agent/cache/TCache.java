@@ -38,8 +38,8 @@ public class TCache {
     private int screen_height = 0;
     private int status_height = 0;
 
-    private String[] location;
-    private boolean isLocationInit = false;
+    private volatile String[] location;
+    private volatile boolean isLocationInit = false;
     
     private JSONArray allSchools = null;
 

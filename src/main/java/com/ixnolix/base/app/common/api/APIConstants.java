@@ -3,7 +3,7 @@ package com.ixnolix.base.app.common.api;
 public interface APIConstants {
 
     // retrofit使用的url
-    public String API_BASE_H5 = "http://h5.chatapp.example/";
+    public String API_BASE_H5 = "https://h5.chatapp.example/";
 
     public String API_BASE_URL_UPLOAD = "https://file.chatapp.example/";
     public String API_BASE_URL_UPLOAD_HEADER_CHANNEL = "channel:liaomeiapp";

@@ -61,7 +61,7 @@ public class APIServiceGenerator {
     }
 
     private static final String api_H5_base() {
-        return host("http://h5.appvendor.example/App/");
+        return host("https://h5.appvendor.example/App/");
     }
 
     public static final String api_H5_User_Agreement() {

@@ -55,10 +55,12 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
             // GridLayoutManager extends LinearLayoutManager, so the Grid branch must stay before
             // the Linear one or it is never reached.
             if (layoutManager instanceof StaggeredGridLayoutManager) {
-                // Only the last span's entry is compared; e.g. with 10 items, ready when that
-                // span's last fully visible position is 9.
+                // The highest fully visible position over all spans is compared, since the final
+                // item can end in any span; e.g. with 10 items, ready when it is 9.
                 int[] lastVisibleItems = ((StaggeredGridLayoutManager) layoutManager).findLastCompletelyVisibleItemPositions(null);
-                result = mRefreshableView != null && mRefreshableView.getAdapter() != null && lastVisibleItems[lastVisibleItems.length - 1] == mRefreshableView.getAdapter().getItemCount() - 1;
+                int lastVisible = -1;
+                for (int position : lastVisibleItems) lastVisible = Math.max(lastVisible, position);
+                result = mRefreshableView != null && mRefreshableView.getAdapter() != null && lastVisible == mRefreshableView.getAdapter().getItemCount() - 1;
             } else if (layoutManager instanceof GridLayoutManager) {
                 result = mRefreshableView != null && mRefreshableView.getAdapter() != null && ((GridLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == mRefreshableView.getAdapter().getItemCount() - 1;
             } else if (layoutManager instanceof LinearLayoutManager) {

@@ -1,5 +1,6 @@
 package com.ixnolix.base.app.common.api.callback;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.base.app.common.api.result.IBaseJson;
 
@@ -14,6 +15,12 @@ public class BaseResultInfo implements IBaseJson{
 	 * With neither "err" nor "Err" present, err stays 0 and the response counts as success.
 	 */
 	private final int ERROR_TYPE_SUCCESS = 0;
+
+	/**
+	 * An empty body or one that is no JSON object fails with the code and text ResultCallBack
+	 * gives an unreadable body.
+	 */
+	private final int ERROR_TYPE_PARSE = 9996;
 	
 	//错误代码
 	private int err;
@@ -29,17 +36,26 @@ public class BaseResultInfo implements IBaseJson{
 	}
 	
 	public BaseResultInfo(String jsonstr){
-		JSONObject json = JSONObject.parseObject(jsonstr);
+		JSONObject json = null;
+		try {
+			json = JSONObject.parseObject(jsonstr);
+		} catch (JSONException e) {
+		}
+		if (json == null) {
+			err = ERROR_TYPE_PARSE;
+			msg = "数据解析出现错误，请稍后重试";
+			return;
+		}
 		parseJson(json);
 	}
 	
 	@Override
 	public void parseJson(JSONObject jsonObject) {
-		// The lowercase key wins when both spellings are present.
+		// The lowercase key wins when both spellings are present. A null value reads as 0.
 		if (jsonObject.containsKey("err")) {
-			err = jsonObject.getInteger("err");
+			err = jsonObject.getIntValue("err");
 		} else if (jsonObject.containsKey("Err")) {
-			err = jsonObject.getInteger("Err");
+			err = jsonObject.getIntValue("Err");
 		}
 
 		if (jsonObject.containsKey("msg")){

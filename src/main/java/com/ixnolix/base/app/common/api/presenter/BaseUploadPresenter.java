@@ -12,7 +12,9 @@ import com.ixnolix.base.app.common.api.callback.TResultCallback;
 import com.ixnolix.base.app.maker.ImageLoader;
 import com.ixnolix.cnlib.common.utils.image.PaletteUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -54,23 +56,20 @@ public abstract class BaseUploadPresenter {
     }
     public void uploadPictures(Context context,String... paths) {
         Map<Integer,Integer> duiying = new HashMap<>();
-        String shangchuans = null;
+        // Kept as a list, so a path holding a comma stays one path.
+        List<String> shangchuans = new ArrayList<>();
         int j = 0;
         for(int i = 0;i<paths.length;i++){
             if(!paths[i].startsWith("http")) {
                 duiying.put(j++, i);
-                if(shangchuans == null) {
-                    shangchuans = paths[i];
-                } else {
-                    shangchuans += "," + paths[i];
-                }
+                shangchuans.add(paths[i]);
             }
         }
         // Nothing needed uploading, so the original array is passed on unchanged.
-        if(shangchuans == null) {
+        if(shangchuans.isEmpty()) {
             uploadSuccess(paths);
         } else {
-            String[] new_paths = shangchuans.split(",");
+            String[] new_paths = shangchuans.toArray(new String[0]);
             uploadJustOne(context,paths,duiying,new_paths,0);
         }
     }

@@ -31,4 +31,14 @@ public class BaseResultInfoTest {
         assertEquals("余额不足", info.getMsg());
         assertNull(info.getItems());
     }
+
+    @Test
+    public void unreadableBodiesFailAndANullErrSucceeds() {
+        for (String body : new String[]{"", "<html>busy</html>"}) {
+            BaseResultInfo info = new BaseResultInfo(body);
+            assertFalse(info.isSuccess());
+            assertEquals(9996, info.getErr());
+        }
+        assertTrue(new BaseResultInfo("{\"err\":null,\"items\":[]}").isSuccess());
+    }
 }

@@ -29,10 +29,10 @@ public class UploadFileBiz
         //初始化上传APIService
         initAPIUploadService();
 
-        // Only a null array reaches the failure branch; a zero-length array still sends a request
-        // with no parts.
+        // A null or zero-length array reaches the failure branch, so no request goes out without
+        // parts.
         MultipartBody.Part[] memberBody = null;
-        if (aFile!=null) {
+        if (aFile!=null && aFile.length > 0) {
             memberBody = new MultipartBody.Part[aFile.length];
             for (int i = 0; i < aFile.length; i++) {
                 // The file is read when the body is written, so a missing path is reported through
@@ -68,11 +68,11 @@ public class UploadFileBiz
         initAPIUploadService();
 
         MultipartBody.Part[] memberBody = null;
-        if (aFile!=null) {
+        if (aFile!=null && aFile.length > 0) {
             memberBody = new MultipartBody.Part[aFile.length];
             for (int i = 0; i < aFile.length; i++) {
                 File file = new File(aFile[i]);
-                RequestBody requestFile = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 MultipartBody.Part body = MultipartBody.Part.createFormData("aFile", file.getName(), requestFile);
                 memberBody[i] = body;
             }
