@@ -107,9 +107,18 @@ public class TakeScreenShotAgent {
         mResultCode = resultCode;
         mResultData = data;
         // The projection is built once and kept until onDestroy, so later calls store the new
-        // result data but do not rebuild it.
+        // result data but do not rebuild it. Without a grant it stays null and the listener hears
+        // failure.
         if (mMediaProjection == null) {
+            if (mMediaProjectionManager == null) {
+                mMediaProjectionManager = (MediaProjectionManager) mActivity
+                        .getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            }
             mMediaProjection = mMediaProjectionManager.getMediaProjection(mResultCode, mResultData);
+            if (mMediaProjection == null) {
+                distributeResult(null);
+                return;
+            }
         }
         // 获取图片流
         final ImageReader mImageReader = ImageReader.newInstance(mScreenWidth, mScreenHeight,
@@ -162,9 +171,12 @@ public class TakeScreenShotAgent {
                     try {
                         fos = new FileOutputStream(pic_path + pic_name);
                         if (null != fos) {
-                            mScreenShotBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                            fos.flush();
-                            fos.close();
+                            try {
+                                mScreenShotBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                             // Set only after compress, flush and close all ran; any IOException
                             // leaves it null and the listener hears failure.
                             result_url = pic_path + pic_name;
@@ -176,11 +188,15 @@ public class TakeScreenShotAgent {
                     }
                     distributeResult(result_url);
                     // Removing the listener makes each call report at most once; later frames are
-                    // not handled.
+                    // not handled. The mirror and the reader of this call are released with it.
                     mImageReader.setOnImageAvailableListener(null, null);
+                    stopScreenCapture();
+                    mImageReader.close();
                 } else if (System.currentTimeMillis() - startTime > 30 * 1000) {
                     distributeResult(null);
                     mImageReader.setOnImageAvailableListener(null, null);
+                    stopScreenCapture();
+                    mImageReader.close();
                 }
             }
         }, mHandler);
@@ -268,9 +284,12 @@ public class TakeScreenShotAgent {
         try {
             fos = new FileOutputStream(pic_path + pic_name);
             if (null != fos) {
-                screenShotBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    screenShotBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 result_url = pic_path + pic_name;
             }
         } catch (FileNotFoundException e) {

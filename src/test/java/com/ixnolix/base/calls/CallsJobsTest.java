@@ -66,6 +66,26 @@ public class CallsJobsTest extends AppTestBase {
     }
 
     @Test
+    public void screenCaptureWithoutAGrantReportsFailure() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TakeScreenShotAgent agent = new TakeScreenShotAgent(screen);
+        boolean[] failed = new boolean[1];
+        agent.setOnTakeScreenShotListener(new TakeScreenShotAgent.OnTakeScreenShotListener() {
+            @Override
+            public void takeScreenShotSuccess(String picUri) {
+            }
+
+            @Override
+            public void takeScreenShotFailure() {
+                failed[0] = true;
+            }
+        });
+        // a denied result handed in directly, with no request made through the agent
+        agent.takeScreenShot(android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(failed[0]);
+    }
+
+    @Test
     public void callWithoutCoinsOffersRecharge() {
         JSONObject woman = server.seedUser(newPhone(), "123456", "没接到电话的女生", 2, "杭州");
         loggedIn(1, "没有金币的男生");

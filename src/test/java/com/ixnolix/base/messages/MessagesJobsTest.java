@@ -123,6 +123,10 @@ public class MessagesJobsTest extends AppTestBase {
         ((View) row.getParent()).performClick();
         Intent next = shadowOf(calls).getNextStartedActivity();
         assertEquals(woman.getString("uid"), ((TaUserInfo) next.getSerializableExtra("userInfo")).getUid());
+        // a record whose head_url is null still shows
+        com.ixnolix.base.messages.adapter.VideoCallListAdapter records = (com.ixnolix.base.messages.adapter.VideoCallListAdapter) ((RecyclerView) calls.findViewById(R.id.rv_list)).getAdapter();
+        records.setNewList(com.alibaba.fastjson.JSON.parseArray("[{\"uid\":\"" + me.getString("uid") + "\",\"to_uid\":\"1\",\"head_url\":null,\"nickname\":\"没有头像的人\",\"status\":1}]"));
+        waitFor(() -> findText(calls.getWindow().getDecorView(), "没有头像的人") != null);
     }
 
     @Test

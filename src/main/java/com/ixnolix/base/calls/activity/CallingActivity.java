@@ -547,12 +547,14 @@ public class CallingActivity extends BaseActivity implements CallingUI.CallingLi
         public int onVideoFrameFilter(AVChatVideoFrame avChatVideoFrame) {
             LogUtil.i("CallingActivity", "on video frame filter, avchatVideoFrame:" + avChatVideoFrame + ", gpuEffect:" + mGPUEffect);
             // With beauty off there is no effect object, and the frame is returned untouched with
-            // -1. The format is set before apply, and the frame data is filtered in place.
-            if (mGPUEffect == null) {
+            // -1. The format is set before apply, and the frame data is filtered in place. The
+            // field is read once, since the UI thread may clear it while this engine thread runs.
+            GPUImage effect = mGPUEffect;
+            if (effect == null) {
                 return -1;
             }
             avChatVideoFrame.format = 1;
-            return mGPUEffect.apply(avChatVideoFrame.data, avChatVideoFrame.width, avChatVideoFrame.height);
+            return effect.apply(avChatVideoFrame.data, avChatVideoFrame.width, avChatVideoFrame.height);
         }
 
         @Override

@@ -374,10 +374,11 @@ public class CallingUI implements View.OnClickListener, TimeCountView.OnTimeCoun
                 }
             }
 
-            // Only stops the tone. The session stays open here.
+            // Stops the tone and ends the session like a failure of an unlisted code.
             @Override
             public void onException(Throwable throwable) {
                 CallingSoundPlayer.getInstance().stop();
+                closeSessions(27);
             }
         });
     }
@@ -617,7 +618,8 @@ public class CallingUI implements View.OnClickListener, TimeCountView.OnTimeCoun
 
             @Override
             public void onException(Throwable exception) {
-
+                // Ends the call, as a failed accept does.
+                closeSessions(20);
             }
         });
     }

@@ -87,6 +87,12 @@ public class CommentsAdapter extends BaseJsonArrayQuickAdapter {
                 ImageLoader.displayImage(mContext, imgUrl, thumb_img);
                 thumb_text.setVisibility(View.GONE);
                 thumb_text.setText("");
+            } else {
+                // Without a picture the reused row keeps no earlier thumbnail.
+                thumb_img.setVisibility(View.GONE);
+                thumb_img.setImageResource(0);
+                thumb_text.setVisibility(View.GONE);
+                thumb_text.setText("");
             }
         }
 

@@ -28,7 +28,7 @@ public class VideoCallListAdapter extends BaseJsonArrayQuickAdapter {
     @Override
     protected void convert(BaseViewHolder baseViewHolder, int position, JSONObject t) {
         String head_url = null;
-        if (t.containsKey("head_url")) {
+        if (t.containsKey("head_url") && t.getString("head_url") != null) {
             head_url = t.getString("head_url").trim();
         }
         ImageView iv_header = (ImageView) baseViewHolder.getView(R.id.iv_header);
