@@ -186,6 +186,9 @@ public class DailyListFragment extends TabFragment2 implements IDailyListView, O
             if (dailyList == null || (dailyList != null && dailyList.size() == 0)) {
                 tv_empty.setVisibility(View.VISIBLE);
                 ptrs_container.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                // Rows and the cursor of an earlier load are dropped.
+                adapter.setNewList(dailyList);
+                last_id = null;
             } else {
                 ptrs_container.setMode(PullToRefreshBase.Mode.BOTH);
                 adapter.setNewList(dailyList);

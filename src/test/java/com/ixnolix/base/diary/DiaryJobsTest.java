@@ -59,8 +59,10 @@ public class DiaryJobsTest extends AppTestBase {
         server.seedDaily(woman.getString("uid"), "她的第一篇");
         loggedIn(1, "看她日记的人");
         Intent intent = new Intent().putExtra("uid", woman.getString("uid")).putExtra("nickName", woman.getString("nickname"));
-        DailyListActivity list = Robolectric.buildActivity(DailyListActivity.class, intent).setup().get();
+        // recreated, as on a rotation, it still holds one list
+        DailyListActivity list = Robolectric.buildActivity(DailyListActivity.class, intent).setup().recreate().get();
         row(list.getWindow().getDecorView(), "她的第一篇");
+        assertEquals(1, ((android.view.ViewGroup) list.findViewById(R.id.fl_container)).getChildCount());
     }
 
     @Test
@@ -70,9 +72,12 @@ public class DiaryJobsTest extends AppTestBase {
         Daily d = JSON.parseObject(daily.toJSONString(), Daily.class);
         DailyInfoActivity info = Robolectric.buildActivity(DailyInfoActivity.class, new Intent().putExtra("daily", d)).setup().get();
         assertEquals("我的日记", ((android.widget.TextView) info.findViewById(R.id.tv_title)).getText().toString());
-        ((EditText) info.findViewById(R.id.et_reply_content)).setText("沙发");
+        // the reply shows as typed, markup and line breaks too
+        String reply = "<b>沙发</b> & 板凳\n第二行";
+        ((EditText) info.findViewById(R.id.et_reply_content)).setText(reply);
         info.findViewById(R.id.tv_send_reply).performClick();
         waitFor(() -> server.dailyState(d.getId()).getJSONArray("reply").size() == 1);
+        waitFor(() -> findText(info.getWindow().getDecorView(), reply) != null);
         info.findViewById(R.id.action_more).performClick();
         chooseItem("删除");
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
@@ -95,12 +100,74 @@ public class DiaryJobsTest extends AppTestBase {
         publish.findViewById(R.id.iv_video_pic).performClick();
         chooseItem("拍摄视频");
         Intent record = shadowOf(publish).getNextStartedActivityForResult().intent;
+        // the cover is kept even when its folder is not there yet
+        File images = new File(Environment.getExternalStorageDirectory(), publish.getPackageName() + "/image");
+        File[] old = images.listFiles();
+        if (old != null) for (File f : old) f.delete();
+        images.delete();
         com.duanqu.qupai.android.app.QupaiRecordActivity recorder = Robolectric.buildActivity(com.duanqu.qupai.android.app.QupaiRecordActivity.class, record).setup().get();
         shadowOf(publish).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         publish.findViewById(R.id.tv_publish).performClick();
         waitFor(() -> rows.getChildCount() == 1);
         JSONObject video = JSON.parseObject(post(me.getString("token"), "daily/my_daily", "uid=" + me.getString("uid"))).getJSONArray("items").getJSONObject(0).getJSONObject("video");
         assertTrue(video.getString("url").endsWith(".mp4") && video.getString("url_pic").contains("/files/"));
+    }
+
+    /** The device's media store: the videos and the video thumbnails the test puts in it. */
+    public static class DeviceMedia extends android.content.ContentProvider {
+        static Object[][] videos, thumbnails;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            for (Object[] row : uri.getPath().contains("thumbnails") ? thumbnails : videos) rows.addRow(row);
+            return rows;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aVideoThatCannotBeReadIsSkippedWhenChoosing() throws Exception {
+        loggedIn(2, "选视频的人");
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        dir.mkdirs();
+        File broken = new File(dir, "broken.mp4"), good = new File(dir, "good.mp4"), thumb = new File(dir, "good.jpeg");
+        for (File f : new File[]{broken, good, thumb}) java.nio.file.Files.write(f.toPath(), new byte[1024]);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addException(
+                org.robolectric.shadows.util.DataSource.toDataSource(broken.getPath()), new IllegalArgumentException("unreadable"));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(good.getPath(), android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        DeviceMedia.videos = new Object[][]{{broken.getPath(), 1, "坏视频", "video/mp4"}, {good.getPath(), 2, "好视频", "video/mp4"}};
+        DeviceMedia.thumbnails = new Object[][]{{thumb.getPath(), 2}};
+        Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
+        com.ixnolix.base.diary.activity.VideoChooseActivity chooser = Robolectric.buildActivity(com.ixnolix.base.diary.activity.VideoChooseActivity.class).setup().get();
+        android.widget.GridView grid = chooser.findViewById(R.id.gv_list);
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals("好视频", ((com.ixnolix.base.diary.api.model.VideoInfo) grid.getAdapter().getItem(0)).getTitle());
     }
 
     @Test

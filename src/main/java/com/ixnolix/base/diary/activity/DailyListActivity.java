@@ -30,7 +30,10 @@ public class DailyListActivity extends BaseActivity {
     // The extra replaces the "" default. It must be present, because initView calls equals on it.
     uid = getIntent().getStringExtra("uid");
     nickName = getIntent().getStringExtra("nickName");
-    initView();
+    // A recreated activity gets its list fragment back from the saved state.
+    if (savedInstanceState == null) {
+      initView();
+    }
   }
 
   private void initView() {

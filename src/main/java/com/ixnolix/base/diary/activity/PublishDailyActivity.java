@@ -374,9 +374,11 @@ public class PublishDailyActivity extends BaseActivity implements IPublishView, 
                     //包名
                     String PACK_NAME = this.getPackageName();
                     // For example <external storage>/<package>/image/1234.jpeg. copyFile does not
-                    // create the directory. If the copy fails, the cover path becomes "".
+                    // create the directory, so it is made first. If the copy fails, the cover path
+                    // becomes "".
                     thumb_path = Environment.getExternalStorageDirectory() + "/" + PACK_NAME + "/image/"
                             + System.currentTimeMillis() + ".jpeg";
+                    new File(thumb_path).getParentFile().mkdirs();
                     boolean isOk = copyFile(pics[0], thumb_path);
                     if (!isOk) {
                         thumb_path = "";
@@ -602,17 +604,17 @@ public class PublishDailyActivity extends BaseActivity implements IPublishView, 
             int byteread = 0;
             File oldfile = new File(oldPath);
             if (oldfile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                // Copies in 1 KB chunks until read returns -1.
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; //字节数 文件大小
-                    fs.write(buffer, 0, byteread);
+                // Both streams are closed however the copy ends.
+                try (InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(newPath)) {
+                    // Copies in 1 KB chunks until read returns -1.
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; //字节数 文件大小
+                        fs.write(buffer, 0, byteread);
+                    }
+                    fs.flush();
                 }
-                fs.flush();
-                fs.close();
-                inStream.close();
                 isok = true;
             } else {
                 isok = false;

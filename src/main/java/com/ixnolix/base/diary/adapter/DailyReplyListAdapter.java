@@ -24,7 +24,9 @@ public class DailyReplyListAdapter extends BaseQuickAdapter<DailyReply> {
         holder.setText(R.id.tv_nickname, dailyReply.getNickname());
         holder.setText(R.id.tv_time, dailyReply.getCreated());
 
+        // The reply text is HTML-escaped with its line breaks kept, so it shows as typed.
         String content = dailyReply.getContent();
+        content = content == null ? null : TextUtils.htmlEncode(content).replace("\n", "<br>");
         // Type 2 prefixes the text with the target's nickname in colour. The nickname is
         // HTML-escaped so markup in it is not interpreted. A null nickname renders as the text
         // "null".

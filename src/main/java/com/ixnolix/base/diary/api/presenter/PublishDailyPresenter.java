@@ -30,8 +30,8 @@ public class PublishDailyPresenter extends BaseUploadPresenter {
     }
 
     /**
-     * Joins the uploaded URLs with commas, skipping empty entries after the first: {"a", "", "b"}
-     * gives "a,b", and an empty array gives "".
+     * Joins the uploaded URLs with commas, skipping empty entries: {"a", "", "b"} and {"", "a",
+     * "b"} give "a,b", and an empty array gives "".
      */
     @Override
     protected void uploadSuccess(String[] urls) {
@@ -42,7 +42,9 @@ public class PublishDailyPresenter extends BaseUploadPresenter {
         if(urls.length > 1) {
             for(int i = 1; i< urls.length;i++) {
                 if(!StringUtil.isEmpty(urls[i])) {
-                    url_str += ",";
+                    if(!StringUtil.isEmpty(url_str)) {
+                        url_str += ",";
+                    }
                     url_str += urls[i];
                 }
             }

@@ -76,10 +76,18 @@ public class VideoChoosePresenter {
                 String file_path = cursor.getString(cursor
                         .getColumnIndexOrThrow(mediaColumns[0]));
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                // A file this cannot open throws into the outer catch, which ends the whole scan,
-                // not just this entry.
-                mmr.setDataSource(file_path);
-                String file_duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                String file_duration;
+                // A file this cannot open is skipped and the scan goes on with the next entry. The
+                // retriever is released once the duration is read.
+                try {
+                    mmr.setDataSource(file_path);
+                    file_duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                } catch (RuntimeException e) {
+                    cursor.moveToNext();
+                    continue;
+                } finally {
+                    mmr.release();
+                }
                 // Videos reporting zero duration are skipped; a missing duration is not "0", so
                 // that entry is kept.
                 if ("0".equals(file_duration)) {
@@ -95,7 +103,10 @@ public class VideoChoosePresenter {
                 // missing file gives -1.
                 long file_size = computeFileSize(file_path, 2);
                 videoInfo.setVideoSize(file_size);
-                String file_thumb = getThumbFilePath(videoInfo.getTitle());
+                // The media id joins the title in the thumbnail name, so videos of one title keep
+                // their own thumbnails.
+                String thumb_key = videoInfo.getTitle() + "_" + cursor.getString(cursor.getColumnIndexOrThrow(mediaColumns[1]));
+                String file_thumb = getThumbFilePath(thumb_key);
                 if (new File(file_thumb).exists()) {
                     videoInfo.setThumbPath(file_thumb);
                 } else {
@@ -147,7 +158,7 @@ public class VideoChoosePresenter {
                     Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoInfo.getFilePath(),
                             MediaStore.Images.Thumbnails.MICRO_KIND);
                     // 将Bitmap保存到文件并返回缩略图的文件路径
-                    String thumb_path = saveBitmap(thumb, "thumb_" + videoInfo.getTitle());
+                    String thumb_path = saveBitmap(thumb, "thumb_" + thumb_key);
                     // 得到缩略图的路径
                     videoInfo.setThumbPath(thumb_path);
                     // saveBitmap returns "" when no bitmap was made or the write failed, so the
@@ -188,7 +199,8 @@ public class VideoChoosePresenter {
         long s = -1;
         if (file.exists()) {
             FileInputStream fis = new FileInputStream(file);
-            s = fis.available();
+            // The file length, since available() stops at the int range.
+            s = file.length();
             fis.close();
             if (videoUnit == 1) {
                 s = s / 1024;
@@ -217,9 +229,12 @@ public class VideoChoosePresenter {
                     try {
 
                         FileOutputStream fos = new FileOutputStream(thumb_path);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                         result_url = thumb_path;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -234,8 +249,8 @@ public class VideoChoosePresenter {
 
     /**获取视频缩略文件存储路径*/
     private String getThumbFilePath(String title) {
-        // The directory string is joined directly, so it must end with a separator; title "clip"
-        // gives "<dir>thumb_clip.jpeg". Videos with the same title share one file.
+        // The directory string is joined directly, so it must end with a separator; "clip_12"
+        // gives "<dir>thumb_clip_12.jpeg".
         return StorageUtil.getDirectoryByDirType(StorageType.TYPE_IMAGE) + "thumb_" + title + ".jpeg";
     }
 }
