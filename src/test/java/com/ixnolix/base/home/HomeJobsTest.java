@@ -70,6 +70,25 @@ public class HomeJobsTest extends AppTestBase {
         java.util.Set<String> newcomerIds = new java.util.HashSet<>();
         for (int i = 0; i < 12; i++) newcomerIds.add(server.seedUser(newPhone(), "123456", "新来的" + i, 2, "杭州").getString("uid"));
         assertTrue(pagedToTheEnd(all).containsAll(newcomerIds));
+        // a reused card of a verified user loses the verified icon for an unverified one
+        com.ixnolix.base.home.adapter.HomeAllUserAdapter users = (com.ixnolix.base.home.adapter.HomeAllUserAdapter) list.getAdapter();
+        List<TaUserInfo> one = new java.util.ArrayList<>(users.getDatas().subList(0, 1));
+        one.get(0).setIs_video_authentication(1);
+        users.setNewList(one);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        android.widget.ImageView icon = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_video_status);
+        assertNotNull(icon.getDrawable());
+        one.get(0).setIs_video_authentication(0);
+        users.setNewList(one);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(null, ((android.widget.ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_video_status)).getDrawable());
+        // after a failed refresh the next one brings the list back from behind the error text
+        all.getUserListFailure(true, "网络连接失败");
+        com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshScrollView pages = all.findViewById(R.id.ptrs_container);
+        pages.doRefreshing(true);
+        waitFor(() -> !pages.isRefreshing());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, all.findViewById(R.id.tv_error).getVisibility());
     }
 
     /** Refreshes, then pulls up the next pages after the last one shown until there are no more; the users shown, each once. */
@@ -127,6 +146,22 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     @Test
+    public void schoolSearchSurvivesRecreationAndShowsTheLastQuery() {
+        loggedIn(2, "搜学校的人");
+        // recreated, as on a rotation
+        SchoolActivity school = Robolectric.buildActivity(SchoolActivity.class).setup().recreate().get();
+        waitFor(() -> findText(school.getWindow().getDecorView(), "清华大学") != null);
+        // a query typed over before its filter ran leaves the results of the newer one
+        android.widget.EditText search = school.findViewById(R.id.et_search);
+        search.requestFocus();
+        search.setText("大学");
+        search.setText("清华");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        RecyclerView results = school.findViewById(R.id.school_result_fragment).findViewById(R.id.rv_list);
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    @Test
     public void profileShowsAndFollowIsStored() {
         JSONObject woman = server.seedUser(newPhone(), "123456", "被关注的人", 2, "杭州");
         JSONObject me = loggedIn(1, "关注别人的人");
@@ -179,6 +214,13 @@ public class HomeJobsTest extends AppTestBase {
         JSONObject me = loggedIn(1, "送礼物的人");
         server.addCoins(me.getString("uid"), 100);
         TaPersonActivity profile = openProfile(woman);
+        // a gift dialog closed by back stops listening for events
+        profile.findViewById(R.id.tv_send_gift).performClick();
+        waitFor(() -> profile.getSupportFragmentManager().findFragmentByTag("SendGiftDialog") != null);
+        Object closed = profile.getSupportFragmentManager().findFragmentByTag("SendGiftDialog");
+        ShadowDialog.getLatestDialog().cancel();
+        waitFor(() -> true);
+        assertTrue(!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(closed));
         profile.findViewById(R.id.tv_send_gift).performClick();
         sendGiftInDialog();
         waitFor(() -> server.userState(me.getString("uid")).getIntValue("corn") == 50);

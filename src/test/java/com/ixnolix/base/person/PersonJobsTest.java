@@ -1,6 +1,7 @@
 package com.ixnolix.base.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.base.AppTestBase;
 import com.ixnolix.base.R;
@@ -25,6 +27,7 @@ import com.ixnolix.base.person.activity.ModifyAcountActivity;
 import com.ixnolix.base.person.activity.RechargeActivity;
 import com.ixnolix.base.person.activity.RecordGiftsActivity;
 import com.ixnolix.base.person.activity.RecordAttentionActivity;
+import com.ixnolix.base.person.activity.RecordBlacklistActivity;
 import com.ixnolix.base.person.activity.RecordGetMoneyActivity;
 import com.ixnolix.base.person.activity.SettingsActivity;
 import com.ixnolix.base.person.activity.VideoSaveActivity;
@@ -112,6 +115,10 @@ public class PersonJobsTest extends AppTestBase {
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "改名后".equals(server.userState(me.getString("uid")).getString("nickname")));
         waitFor(() -> "改名后".equals(TAgent.getIntance().getAccountCache().getUserInfo().getNickname()));
+        // a city shown with an empty second part opens the city picker
+        ((TextView) edit.findViewById(R.id.tv_city)).setText("北京-");
+        edit.findViewById(R.id.btn_edit_city).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -185,6 +192,30 @@ public class PersonJobsTest extends AppTestBase {
         post(me.getString("token"), "user/user_star", "uid=" + woman.getString("uid"));
         RecordAttentionActivity records = Robolectric.buildActivity(RecordAttentionActivity.class).setup().get();
         waitFor(() -> findText(records.getWindow().getDecorView(), "被我关注的人") != null);
+    }
+
+    @Test
+    public void recordRowsWithoutAUserOpenNoProfile() throws Exception {
+        JSONObject woman = server.seedUser(newPhone(), "123456", "记录里的人", 2, "杭州");
+        loggedIn(1, "看记录的人");
+        JSONObject row = new JSONObject().fluentPut("to_uid", woman.getString("uid")).fluentPut("nickname", "有人的行");
+        JSONObject gone = new JSONObject().fluentPut("nickname", "没有人的行");
+        for (Class<? extends android.app.Activity> clazz : java.util.Arrays.asList(RecordAttentionActivity.class, RecordBlacklistActivity.class)) {
+            android.app.Activity records = Robolectric.buildActivity(clazz).setup().get();
+            com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshScrollView psv = records.findViewById(R.id.psv_list);
+            waitFor(() -> !psv.isRefreshing());
+            Object adapter = ((android.support.v7.widget.RecyclerView) records.findViewById(R.id.rv_list)).getAdapter();
+            java.lang.reflect.Method setNewList = adapter.getClass().getMethod("setNewList", JSONArray.class);
+            setNewList.invoke(adapter, new JSONArray().fluentAdd(row));
+            waitFor(() -> findText(records.getWindow().getDecorView(), "有人的行") != null);
+            // the row of a record without to_uid, bound in the view of the row before, opens nothing
+            setNewList.invoke(adapter, new JSONArray().fluentAdd(gone).fluentAdd(row));
+            waitFor(() -> findText(records.getWindow().getDecorView(), "没有人的行") != null);
+            View root = findText(records.getWindow().getDecorView(), "没有人的行");
+            while (root.getId() != R.id.ll_root) root = (View) root.getParent();
+            root.performClick();
+            assertNull(shadowOf(records).getNextStartedActivity());
+        }
     }
 
     private static View manCard(MainActivity main, JSONObject man) {

@@ -199,6 +199,9 @@ public class HomeAllUserActivity extends BaseActivity implements IAllListView, O
 	@Override
 	public void getUserListSuccess(List<TaUserInfo> userInfos, boolean isRefresh, String request_time) {
 		ptrs_container.onRefreshComplete();
+		// The list comes back from behind the error view of an earlier failed refresh.
+		tv_error.setVisibility(View.GONE);
+		rv_list.setVisibility(View.VISIBLE);
 
 		// An empty first page allows pull-from-start only, so load-more stays off until a refresh
 		// returns data. The adapter is not cleared here.

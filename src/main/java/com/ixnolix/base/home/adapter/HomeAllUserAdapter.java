@@ -101,6 +101,8 @@ public class HomeAllUserAdapter extends BaseQuickAdapter<TaUserInfo> {
             // 设置视频状态
             if (userInfo.getIs_video_authentication() == 1) {
                 holder.setImageResource(R.id.tv_video_status,R.mipmap.ic_video_accept);
+            } else {
+                holder.setImageResource(R.id.tv_video_status, 0);
             }
             // 相册数量
             if (userInfo.getPic_count() <= 0) {

@@ -176,9 +176,18 @@ public class SendGiftDialog extends BaseDialogFragment
             setDownScaleFactor(8);
         }
 
-        // Registered each time the view is created and unregistered in dismiss.
+        // Registered each time the view is created and unregistered when it is destroyed, which a
+        // cancel by back or an outside tap reaches as well as dismiss.
         EventBus.getDefault().register(this);
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

@@ -314,10 +314,10 @@ public abstract class InfosBaseEditActivity extends BaseActivity implements
             String defaultB = "";
             String text = mCityTv.getText().toString();
             if (!StringUtil.isEmpty(text)) {
-                // Only the first two parts are used. Text ending in "-" splits to a single part,
-                // so str[1] needs something after the dash.
+                // Only the first two parts are used. Trailing empty parts are kept, so text
+                // ending in "-" gives an empty second part.
                 if (text.contains("-")) {
-                    String[] str = text.split("-");
+                    String[] str = text.split("-", -1);
                     defaultA = str[0];
                     defaultB = str[1];
                 } else {

@@ -143,7 +143,11 @@ public class SchoolActivity extends BaseTabActivity implements SchoolAllFragment
                 getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        schoolResultFragment.filter(condition);
+                        // A query that was typed over while it waited is dropped, so an older
+                        // filter never replaces the results of a newer one.
+                        if (condition.equals(mSearchEt.getText().toString().trim())) {
+                            schoolResultFragment.filter(condition);
+                        }
                     }
                 }, delay);
             }

@@ -102,6 +102,8 @@ public class RecordAttentionAdapter extends RecyclerView.Adapter<BaseViewHolder>
             city = StringUtil.isEmpty(city) ? mContext.getResources().getString(R.string.text_sys_26) : city;
             holder.setText(R.id.tv_age_city, StringUtil.format(mContext, R.string.text_sys_15, age, city));
 
+            // A reused row drops the handlers of the row it showed before.
+            holder.setOnClickListener(R.id.ll_root, null).setOnLongClickListener(R.id.ll_root, null);
             if (null != listener) {
                 final String uid = object.getString("to_uid");
                 // Rows without to_uid, or bound while no listener is set, get no click handlers.

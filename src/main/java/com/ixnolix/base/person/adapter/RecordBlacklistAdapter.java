@@ -110,7 +110,9 @@ public class RecordBlacklistAdapter extends RecyclerView.Adapter<BaseViewHolder>
             city = mContext.getResources().getString(R.string.text_sys_26);
         }
         holder.setText(R.id.tv_age_city, StringUtil.format(mContext, R.string.text_sys_15, age, city));
-        // With no listener set, no click handlers are attached to this row.
+        // With no listener set, no click handlers are attached to this row. A reused row drops
+        // the handlers of the row it showed before.
+        holder.setOnClickListener(R.id.ll_root, null).setOnLongClickListener(R.id.ll_root, null);
         if (listener == null) {
             return;
         }

@@ -100,6 +100,8 @@ public class RecordGiftsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         ImageLoader.displayImage(mContext, object.getString("image"), (ImageView) holder.getView(R.id.iv_gift));
         // The count shown is always "x1", whatever the row holds.
         holder.setText(R.id.tv_num, "x1");
+        // A reused row drops the handler of the row it showed before.
+        holder.setOnClickListener(R.id.ll_root, null);
         if (listener == null) {
             return;
         }

@@ -201,7 +201,11 @@ public class AudioDialog extends BaseDialog implements View.OnClickListener {
         if (v.getId() == R.id.btn_close) {
             dismiss();
         } else if (v.getId() == R.id.btn_delete) {
-            // record() deletes the local file before the listener hears of the delete.
+            // A playing preview is stopped first. record() deletes the local file before the
+            // listener hears of the delete.
+            if (playHelper != null) {
+                playHelper.onStop();
+            }
             record();
 
             if (recordSuccessListener != null) {

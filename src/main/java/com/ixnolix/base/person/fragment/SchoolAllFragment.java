@@ -42,11 +42,21 @@ public class SchoolAllFragment extends TFragment implements ISchoolView, LetterI
     private boolean isShowSetAll = false;
 
     /**
+     * The system recreates the fragment with this constructor; the flag comes back from the
+     * arguments.
+     */
+    public SchoolAllFragment() {
+        setContainerId(R.id.school_all_fragment);
+    }
+
+    /**
      * The flag decides whether the set-all button is shown and wired.
      */
     public SchoolAllFragment(boolean isShowSetAll) {
-        setContainerId(R.id.school_all_fragment);
-        this.isShowSetAll = isShowSetAll;
+        this();
+        Bundle args = new Bundle();
+        args.putBoolean("isShowSetAll", isShowSetAll);
+        setArguments(args);
     }
 
     private OnSchoolItemClickListener onSchoolItemClickListener = null;
@@ -69,6 +79,7 @@ public class SchoolAllFragment extends TFragment implements ISchoolView, LetterI
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        isShowSetAll = getArguments() != null && getArguments().getBoolean("isShowSetAll");
         initViews();
         // A non-empty cached list is shown directly. Otherwise the list is fetched once, and the
         // success callback fills the cache so later instances skip the request.

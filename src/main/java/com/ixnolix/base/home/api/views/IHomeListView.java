@@ -11,11 +11,11 @@ import java.util.List;
 public interface IHomeListView {
 
     /**
-     * Delivers one refresh result: the ad list, the list items, the two custom ad slots and
-     * recommendAuthCount, all together.
+     * Delivers one refresh result: the ad list, the list items, the two custom ad slots and the
+     * page that was asked for, all together.
      */
     void onRefreshSuccess(List<AdsVo> list_ads, List<HomeListVo> data, AdsVo customS1Top,
-                          AdsVo customS1Bottom, int recommendAuthCount);
+                          AdsVo customS1Bottom, int page);
 
     void onRefreshFailure(String str);
 

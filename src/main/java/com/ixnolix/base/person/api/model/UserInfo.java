@@ -184,16 +184,16 @@ public class UserInfo implements IBaseJson {
         extrasInfo = new UserExtrasInfo();
         extrasInfo.parseJson(jsonObject);
 
-        // Pay account, wallet and video info read nested objects. When the key is missing, they
-        // stay as empty instances rather than null.
+        // Pay account, wallet and video info read nested objects. When the key is missing or
+        // null, they stay as empty instances rather than null.
         payAccountInfo = new UserPayAccountInfo();
-        if (jsonObject.containsKey("user_withdrawal")) {
+        if (jsonObject.getJSONObject("user_withdrawal") != null) {
             JSONObject wxJob = jsonObject.getJSONObject("user_withdrawal");
             payAccountInfo.parseJson(wxJob);
         }
 
         walletInfo = new UserWalletInfo();
-        if (jsonObject.containsKey("money")) {
+        if (jsonObject.getJSONObject("money") != null) {
             JSONObject wallet = jsonObject.getJSONObject("money");
             walletInfo.parseJson(wallet);
         }
@@ -203,7 +203,7 @@ public class UserInfo implements IBaseJson {
         statusInfo.parseJson(jsonObject);
 
         videoInfo = new UserVideoInfo();
-        if (jsonObject.containsKey("video")) {
+        if (jsonObject.getJSONObject("video") != null) {
             JSONObject videoObj = jsonObject.getJSONObject("video");
             videoInfo.parseJson(videoObj);
         }
