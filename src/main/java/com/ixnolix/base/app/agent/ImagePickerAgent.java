@@ -14,6 +14,7 @@ import com.lzy.imagepicker.ui.ImagePreviewActivity;
 import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 import com.lzy.imagepicker.view.CropImageView;
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.ImagePickerRequstCodeConfig;
 import com.ixnolix.base.app.maker.ChooseMaker;
 import com.ixnolix.cnlib.common.utils.format.StringUtil;
 import com.ixnolix.cnlib.common.utils.log.LogUtil;
@@ -24,8 +25,9 @@ import java.util.List;
 
 /**
  * Wraps the process-wide ImagePicker singleton. It offers a two-item chooser dialog, routes
- * results for the fixed request codes 9988 and 9989, and starts preview screens. The settings
- * written here change the shared ImagePicker instance for every caller.
+ * results for the fixed codes PHOTO_REQEUST_CODE_TAKE and PHOTO_REQEUST_CODE_CHOOSE, and starts
+ * preview screens. The settings written here change the shared ImagePicker instance for every
+ * caller.
  */
 public class ImagePickerAgent {
 
@@ -101,13 +103,14 @@ public class ImagePickerAgent {
                         public void onClick(ChooseDialog dialog, int pos) {
                             Intent intent = new Intent(activity, ImageGridActivity.class);
                             // The first item starts the grid with "TAKE" set, under request code
-                            // 9988. The second item uses 9989. onActivityResult only recognises
-                            // these two codes.
+                            // PHOTO_REQEUST_CODE_TAKE. The second item uses
+                            // PHOTO_REQEUST_CODE_CHOOSE. onActivityResult only recognises these
+                            // two codes.
                             intent.putExtra("TAKE", true);
                             if(fragment!=null)
-                                fragment.startActivityForResult(intent, 9988);
+                                fragment.startActivityForResult(intent, ImagePickerRequstCodeConfig.PHOTO_REQEUST_CODE_TAKE);
                             else
-                                activity.startActivityForResult(intent, 9988);
+                                activity.startActivityForResult(intent, ImagePickerRequstCodeConfig.PHOTO_REQEUST_CODE_TAKE);
                         }
                     })
                     .addItem(R.string.text_person_176, new ChooseDialog.OnSeparateItemClickListener() {
@@ -115,9 +118,9 @@ public class ImagePickerAgent {
                         public void onClick(ChooseDialog dialog, int pos) {
                             Intent intent = new Intent(activity, ImageGridActivity.class);
                             if(fragment!=null)
-                                fragment.startActivityForResult(intent, 9989);
+                                fragment.startActivityForResult(intent, ImagePickerRequstCodeConfig.PHOTO_REQEUST_CODE_CHOOSE);
                             else
-                                activity.startActivityForResult(intent, 9989);
+                                activity.startActivityForResult(intent, ImagePickerRequstCodeConfig.PHOTO_REQEUST_CODE_CHOOSE);
                         }
                     })
                     .create();
@@ -134,21 +137,21 @@ public class ImagePickerAgent {
 
     /**
      * The host must forward its onActivityResult here. Result code 1004 carries picked items for
-     * 9988/9989. Result code 1005 carries the list from the most recent preview.
+     * the take and choose codes. Result code 1005 carries the list from the most recent preview.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 1004) {
             ArrayList<ImageItem> images = null;
             //拍照返回
-            if (data != null && requestCode == 9988) {
+            if (data != null && requestCode == ImagePickerRequstCodeConfig.PHOTO_REQEUST_CODE_TAKE) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             }
             //相册选择返回
-            else if (data != null && requestCode == 9989) {
+            else if (data != null && requestCode == ImagePickerRequstCodeConfig.PHOTO_REQEUST_CODE_CHOOSE) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             }
             // A 1004 result reports failure when the data is null, the request code is neither
-            // 9988 nor 9989, or the list is empty.
+            // the take nor the choose code, or the list is empty.
             if(!StringUtil.isEmpty(images))
                 callback.onHanlderSuccess(requestCode,images);
             else

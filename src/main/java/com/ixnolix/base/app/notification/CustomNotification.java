@@ -53,9 +53,8 @@ public class CustomNotification {
                 .setDefaults(defaults);
 
         // 5.x以上通知适配
-        if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is VISIBILITY_PRIVATE.
-            builder.setVisibility(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            builder.setVisibility(Notification.VISIBILITY_PRIVATE);
         }
 
         notificationManager.notify(NOTIFY_ID, builder.build());
@@ -69,14 +68,14 @@ public class CustomNotification {
         Intent localIntent = new Intent();
         localIntent.setClass(mContext, EmptyActivity.class);
         localIntent.putExtra("target", target);
-        int EXTRA_VALUE_SOURCE = 0;
+        int source = 0;
         if (type == 1) {
-            EXTRA_VALUE_SOURCE = 9997;
+            source = EmptyActivity.EXTRAS_VALUE_H5;
         }
         if (type == 2) {
-            EXTRA_VALUE_SOURCE = 9996;
+            source = EmptyActivity.EXTRAS_VALUE_TA_PERSON;
         }
-        localIntent.putExtra("EXTRAS_KEY_SOURCE", EXTRA_VALUE_SOURCE);
+        localIntent.putExtra(EmptyActivity.EXTRAS_KEY_SOURCE, source);
         return localIntent;
     }
 }

@@ -123,7 +123,7 @@ public class AccountCache {
                 if (userInfo != null) {
                     userInfo.getExtrasInfo().setBalance(corn);
                     if (isEventBus)
-                        EventBus.getDefault().post(new InfosChangedEvent(7777));
+                        EventBus.getDefault().post(new InfosChangedEvent(InfosChangedEvent.EVENT_CHANGED_BALANCE));
                 }
             } else if (2 == tag) {
                 int isNotice;
@@ -158,7 +158,7 @@ public class AccountCache {
                 if (userInfo != null) {
                     userInfo.getSwitchInfo().setIs_video(isVideo);
                     if (isEventBus)
-                        EventBus.getDefault().post(new InfosChangedEvent(7784));
+                        EventBus.getDefault().post(new InfosChangedEvent(InfosChangedEvent.EVENT_CHANGED_USER_CALLING_IS_VIDEO));
                 }
             } else if (5 == tag) {
                 JSONObject withdrawal = (JSONObject) value;
@@ -183,7 +183,7 @@ public class AccountCache {
                 if (userInfo != null) {
                     userInfo.getVideoInfo().parseJson(video);
                     if (isEventBus)
-                        EventBus.getDefault().post(new InfosChangedEvent(7780));
+                        EventBus.getDefault().post(new InfosChangedEvent(InfosChangedEvent.EVENT_CHANGED_VIDEO_INFO));
                 }
             } else if (8 == tag) {
                 JSONArray pics = (JSONArray) value;
@@ -202,7 +202,7 @@ public class AccountCache {
                     }
                     userInfo.setPhotoInfos(photoInfos);
                     if (isEventBus)
-                        EventBus.getDefault().post(new InfosChangedEvent(7779));
+                        EventBus.getDefault().post(new InfosChangedEvent(InfosChangedEvent.EVENT_CHANGED_PHOTOS));
                 }
             } else if (9 == tag) {
                 // delete photos whose ids are listed comma-separated in value
@@ -256,7 +256,7 @@ public class AccountCache {
                         if (userInfo != null) {
                             userInfo.setPhone(phone);
                             if (isEventBus)
-                                EventBus.getDefault().post(new InfosChangedEvent(7781));
+                                EventBus.getDefault().post(new InfosChangedEvent(InfosChangedEvent.EVENT_CHANGED_MOBILE));
                         }
                     }
                 }
@@ -268,7 +268,7 @@ public class AccountCache {
                         if (userInfo != null) {
                             userInfo.setWx_nickname(wx_nickname);
                             if (isEventBus)
-                                EventBus.getDefault().post(new InfosChangedEvent(7782));
+                                EventBus.getDefault().post(new InfosChangedEvent(InfosChangedEvent.EVENT_CHANGED_WECHAT));
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public class AccountCache {
                 if (userInfo != null) {
                 	userInfo.getExtrasInfo().setNum_focus(starCount);
                     if (isEventBus)
-                        EventBus.getDefault().post(new InfosChangedEvent(7783));
+                        EventBus.getDefault().post(new InfosChangedEvent(InfosChangedEvent.EVENT_CHANGED_NUM_FOCUS));
                 }
             }
             
@@ -293,7 +293,7 @@ public class AccountCache {
             // 更改完用户所有信息
             if (10 == tag) {
             	if (isEventBus)
-            		EventBus.getDefault().post(new InfosChangedEvent(7778));
+            		EventBus.getDefault().post(new InfosChangedEvent(InfosChangedEvent.EVENT_CHANGED_BASE_INFOS));
             }
         }
     }

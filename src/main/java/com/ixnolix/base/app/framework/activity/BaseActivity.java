@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -117,7 +118,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void initStatusBar(@IdRes int statusbarId, @ColorRes int bgColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && statusbarId > 0) {
             View bar = findView(statusbarId);
-            bar.getLayoutParams().width = -1;
+            bar.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             bar.getLayoutParams().height = TAgent.getIntance().getTCache().getStatus_height();
             bar.setBackgroundColor(getResources().getColor(bgColor));
         }

@@ -171,17 +171,17 @@ public abstract class TabFragment extends TFragment {
     /**
      * 初始化状态栏（单独一个View放在布局的最顶部）
      *
-     * @param bottlegStatusbarView 该View高度与状态栏高度相等，宽度铺满屏幕，通常位于Toolbar布局上方
-     * @param bgColor              状态栏背景颜色，通常与Toolbar颜色相同
+     * @param statusbarView 该View高度与状态栏高度相等，宽度铺满屏幕，通常位于Toolbar布局上方
+     * @param bgColor       状态栏背景颜色，通常与Toolbar颜色相同
      */
-    protected void initStatusBar(View bottlegStatusbarView, @ColorRes int bgColor) {
-        // Below KITKAT the view keeps its layout size and color. A width of -1 is MATCH_PARENT,
-        // and the height is the cached status bar height.
+    protected void initStatusBar(View statusbarView, @ColorRes int bgColor) {
+        // Below KITKAT the view keeps its layout size and color. The width becomes MATCH_PARENT,
+        // and the height the cached status bar height.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int height = TAgent.getIntance().getTCache().getStatus_height();
-            bottlegStatusbarView.getLayoutParams().width = -1;
-            bottlegStatusbarView.getLayoutParams().height = height;
-            bottlegStatusbarView.setBackgroundColor(getContext().getResources().getColor(bgColor));
+            statusbarView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            statusbarView.getLayoutParams().height = height;
+            statusbarView.setBackgroundColor(getContext().getResources().getColor(bgColor));
         }
     }
 

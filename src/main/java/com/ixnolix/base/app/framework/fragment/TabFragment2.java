@@ -49,18 +49,17 @@ public abstract class TabFragment2 extends TFragment {
     /**
      * 初始化状态栏（单独一个View放在布局的最顶部）
      *
-     * @param bottlegStatusbarId 该View高度与状态栏高度相等，宽度铺满屏幕，通常位于Toolbar布局上方
-     * @param bgColor            状态栏背景颜色，通常与Toolbar颜色相同
+     * @param statusbarId 该View高度与状态栏高度相等，宽度铺满屏幕，通常位于Toolbar布局上方
+     * @param bgColor     状态栏背景颜色，通常与Toolbar颜色相同
      */
-    protected void initStatusBar(@IdRes int bottlegStatusbarId, @ColorRes int bgColor) {
+    protected void initStatusBar(@IdRes int statusbarId, @ColorRes int bgColor) {
         // An id of 0 or less, or a platform older than KITKAT, leaves the view untouched.
-        // Otherwise the width becomes MATCH_PARENT (-1) and the height the cached status bar
-        // height.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && bottlegStatusbarId > 0) {
+        // Otherwise the width becomes MATCH_PARENT and the height the cached status bar height.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && statusbarId > 0) {
             int height = TAgent.getIntance().getTCache().getStatus_height();
-            findView(bottlegStatusbarId).getLayoutParams().width = -1;
-            findView(bottlegStatusbarId).getLayoutParams().height = height;
-            findView(bottlegStatusbarId).setBackgroundColor(getContext().getResources().getColor(bgColor));
+            findView(statusbarId).getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+            findView(statusbarId).getLayoutParams().height = height;
+            findView(statusbarId).setBackgroundColor(getContext().getResources().getColor(bgColor));
         }
     }
 
