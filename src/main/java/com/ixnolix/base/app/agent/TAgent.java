@@ -96,7 +96,7 @@ public class TAgent {
         uiKitAgent.logout();
         Intent intent = new Intent(context, LauncherActivity.class);
         if(logoutflag>0)
-            intent.putExtra("logout_Flag",logoutflag);
+            intent.putExtra(UIKitAgent.LOGOUT_FLAG,logoutflag);
         context.startActivity(intent);
         collector.finishAll(LauncherActivity.class);
     }

@@ -495,13 +495,13 @@ public class UIKitAgent {
         }
     };
 
-    public final String LOGOUT_FLAG = "logout_Flag";
+    public static final String LOGOUT_FLAG = "logout_Flag";
     /**
      * Reasons passed to signOut. LOGOUT_FLAG is the key name for them.
      */
-    public final int FLAG_LOGOUT_KIKOUT    = 0x14d;
-    public final int FLAG_LOGOUT_FORBIDDEN = 0x14e;
-    public final int FLAG_LOGOUT_PWD_ERROR = 0x14f;
+    public static final int FLAG_LOGOUT_KIKOUT    = 333;
+    public static final int FLAG_LOGOUT_FORBIDDEN = 334;
+    public static final int FLAG_LOGOUT_PWD_ERROR = 335;
 
     /**
      * With need_prefix, the prefix is added if absent; without it, the prefix is removed if

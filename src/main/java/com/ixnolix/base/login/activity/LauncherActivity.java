@@ -14,7 +14,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
 import com.ixnolix.base.app.agent.ThirdPartyAgent;
+import com.ixnolix.base.app.agent.UIKitAgent;
 import com.ixnolix.base.app.agent.UmengAgent;
+import com.ixnolix.base.app.common.config.UmengConfig;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.maker.ProgressMaker;
 import com.ixnolix.base.app.maker.TipMaker;
@@ -88,24 +90,25 @@ public class LauncherActivity extends BaseActivity implements ILoginView, View.O
 
         Intent intent = getIntent();
 
-        // Only flags 333, 334 and 335 show a tip, and 334 and 335 use the same text.
-        int flag = intent.getIntExtra("logout_Flag", 0);
+        // Only the three logout flags show a tip, and forbidden and password error use the same
+        // text.
+        int flag = intent.getIntExtra(UIKitAgent.LOGOUT_FLAG, 0);
         if(
-                333 == flag
+                UIKitAgent.FLAG_LOGOUT_KIKOUT == flag
                         ||
-                        334 == flag
-                        || 335 == flag
+                        UIKitAgent.FLAG_LOGOUT_FORBIDDEN == flag
+                        || UIKitAgent.FLAG_LOGOUT_PWD_ERROR == flag
                 ){
 
             // Remove the flag so a later call on the same intent does not show the tip again.
-            intent.removeExtra("logout_Flag");
+            intent.removeExtra(UIKitAgent.LOGOUT_FLAG);
 
             int tipId = 0;
-            if(333 == flag){
+            if(UIKitAgent.FLAG_LOGOUT_KIKOUT == flag){
                 tipId = R.string.text_login_sys_1;
-            }else if(334 == flag){
+            }else if(UIKitAgent.FLAG_LOGOUT_FORBIDDEN == flag){
                 tipId = R.string.text_login_sys_3;
-            }else if(335 == flag){
+            }else if(UIKitAgent.FLAG_LOGOUT_PWD_ERROR == flag){
                 tipId = R.string.text_login_sys_3;
             }
 
@@ -180,7 +183,7 @@ public class LauncherActivity extends BaseActivity implements ILoginView, View.O
 
         if(v.getId() == R.id.btn_wechat){
 
-            UmengAgent.onEvent(this, "xhll_001");
+            UmengAgent.onEvent(this, UmengConfig.XHLL_001);
 
             // Disabled until the WeChat flow ends. A missing app, an error, a cancel or a login
             // result re-enables it. After a successful info fetch it stays disabled until
@@ -197,7 +200,7 @@ public class LauncherActivity extends BaseActivity implements ILoginView, View.O
             ThirdPartyAgent.getInstance().getPlatformInfo(this, SHARE_MEDIA.WEIXIN, getUserInfoListener());
 
         }else if(v.getId() == R.id.btn_mobile){
-            UmengAgent.onEvent(this, "xhll_002");
+            UmengAgent.onEvent(this, UmengConfig.XHLL_002);
             startActivity(new Intent(this, MobileInputActivity.class));
         }
     }
