@@ -167,7 +167,7 @@ public class AppServer {
     private static JSONArray gifts(Req r) {
         JSONArray out = new JSONArray();
         for (Object o : GIFTS) {
-            JSONObject g = (JSONObject) ((JSONObject) o).clone();
+            JSONObject g = ((JSONObject) o).clone();
             g.put("image", r.file("gift_" + g.getString("id") + ".png"));
             out.add(g);
         }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.UmengConfig;
 import com.ixnolix.base.app.agent.TAgent;
 import com.ixnolix.base.app.agent.UmengAgent;
 import com.ixnolix.base.app.common.api.APIServiceGenerator;
@@ -144,7 +145,7 @@ public class HomeListFragment extends TabFragment2 implements IHomeListView,
         presenter = new HomeListPresenter((BaseActivity) getActivity(), this);
         rlrv_container.doRefreshing(true);
         if (SysPreferences.isFirstEnterHome())
-            HomeGuidesActivity.start(getContext(), 0);
+            HomeGuidesActivity.start(getContext(), HomeGuidesActivity.INTENT_EXTRA_GUIDE_HOME);
     }
 
     private void toggleView() {
@@ -217,7 +218,7 @@ public class HomeListFragment extends TabFragment2 implements IHomeListView,
     public void onItemChildClick(BaseQuickAdapter adapter, View v, int position) {
         if (v.getId() == R.id.btn_item_all) {
             HomeListVo item = (HomeListVo) adapter.getItem(position);
-            UmengAgent.onEvent(getContext(), "xhll_006_" + item.getMark());
+            UmengAgent.onEvent(getContext(), UmengConfig.XHLL_006 + item.getMark());
             HomeAllUserActivity.start(getContext(), item.getName(), item.getMark());
         }
     }
@@ -248,9 +249,9 @@ public class HomeListFragment extends TabFragment2 implements IHomeListView,
                 break;
             case R.id.iv_filter:
                 if (myGender == 1)
-                    UmengAgent.onEvent(getContext(), "xhll_004");
+                    UmengAgent.onEvent(getContext(), UmengConfig.XHLL_004);
                 else if (myGender == 2)
-                    UmengAgent.onEvent(getContext(), "xhll_005");
+                    UmengAgent.onEvent(getContext(), UmengConfig.XHLL_005);
                 if (myGender == 1 && !TAgent.getIntance().getAccountCache().isVip())
                     FullScreenJsWebActivity.actionStart(getContext(), APIServiceGenerator.api_H5_GO_VIP(3));
                 else
@@ -389,11 +390,11 @@ public class HomeListFragment extends TabFragment2 implements IHomeListView,
             public void onItemClick(View view) {
                 switch (view.getId()) {
                     case R.id.iv_daily_type_pic:
-                        PublishDailyActivity.start(getContext(), 0);
+                        PublishDailyActivity.start(getContext(), PublishDailyActivity.DAILY_TYPE_PIC);
                         dailyTypeDialog.dismiss();
                         break;
                     case R.id.iv_daily_type_video:
-                        PublishDailyActivity.start(getContext(), 1);
+                        PublishDailyActivity.start(getContext(), PublishDailyActivity.DAILY_TYPE_VIDEO);
                         dailyTypeDialog.dismiss();
                         break;
                     case R.id.iv_daily_type_close:

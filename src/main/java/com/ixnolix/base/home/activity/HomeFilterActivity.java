@@ -116,8 +116,8 @@ public class HomeFilterActivity extends BaseActivity implements View.OnClickList
 		case R.id.rl_university:
 			Intent intent = new Intent(this, SchoolActivity.class);
 			intent.putExtra("EXTRAS_KEY_IS_SHOW_SET_ALL", true); // 显示“选择全部学校”布局
-			// 7772 must match the requestCode checked in onActivityResult.
-			startActivityForResult(intent, 7772);
+			// The request code must match the one checked in onActivityResult.
+			startActivityForResult(intent, SchoolActivity.REQUEST_CODE_INFOS_SCHOOL);
 			break;
 			
 		case R.id.rl_salary:
@@ -172,11 +172,12 @@ public class HomeFilterActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only result code 7773 is handled; any other code leaves the university text unchanged.
+		// Only SchoolActivity's result code is handled; any other code leaves the university text
+		// unchanged.
 		// An empty school value resets the text to "不限".
-		if (resultCode == 7773) {
+		if (resultCode == SchoolActivity.RESULT_CODE_INFOS_SCHOOL) {
 			if (data != null) {
-				if (requestCode == 7772) {
+				if (requestCode == SchoolActivity.REQUEST_CODE_INFOS_SCHOOL) {
 					String value = data.getStringExtra("EXTRAS_KEY_SCHOOL");
 					if (!StringUtil.isEmpty(value)) {
 						tv_university_result.setText(value);

@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.UmengConfig;
 import com.ixnolix.base.app.agent.TAgent;
 import com.ixnolix.base.app.agent.UmengAgent;
 import com.ixnolix.base.app.common.api.APIServiceGenerator;
@@ -471,7 +472,7 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
         // generic toast branch opens it, because the other codes end in a dialog that closes the
         // screen.
         if (SysPreferences.isFirstEnterTaHome()) {
-            HomeGuidesActivity.start(TaPersonActivity.this, 1);
+            HomeGuidesActivity.start(TaPersonActivity.this, HomeGuidesActivity.INTENT_EXTRA_GUIDE_TA);
         }
     }
 
@@ -487,7 +488,7 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
         } else {
             ToastDialog.showToast(TaPersonActivity.this, errStr);
             if (SysPreferences.isFirstEnterTaHome()) {
-                HomeGuidesActivity.start(TaPersonActivity.this, 1);
+                HomeGuidesActivity.start(TaPersonActivity.this, HomeGuidesActivity.INTENT_EXTRA_GUIDE_TA);
             }
         }
     }
@@ -680,9 +681,9 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
     private void toChat(String toUid, String nickName) {
         //*****友盟统计自定义事件（男或女发起聊天）
         if (myGender == 1) {
-            UmengAgent.onEvent(TaPersonActivity.this, "xhll_008");
+            UmengAgent.onEvent(TaPersonActivity.this, UmengConfig.XHLL_008);
         } else if (myGender == 2) {
-            UmengAgent.onEvent(TaPersonActivity.this, "xhll_010");
+            UmengAgent.onEvent(TaPersonActivity.this, UmengConfig.XHLL_010);
         }
 
         SessionHelper.startP2PSession(TaPersonActivity.this, toUid, nickName);
@@ -694,9 +695,9 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
     private void toVideoCall(TaUserInfo taUserInfo) {
         //*****友盟统计自定义事件（男或女发起的视频通话）
         if (myGender == 1) {
-            UmengAgent.onEvent(TaPersonActivity.this, "xhll_007");
+            UmengAgent.onEvent(TaPersonActivity.this, UmengConfig.XHLL_007);
         } else if (myGender == 2) {
-            UmengAgent.onEvent(TaPersonActivity.this, "xhll_009");
+            UmengAgent.onEvent(TaPersonActivity.this, UmengConfig.XHLL_009);
         }
         CallingOutGoingAgent callingOutGoingAgent = new CallingOutGoingAgent();
         callingOutGoingAgent.callVideo(TaPersonActivity.this,

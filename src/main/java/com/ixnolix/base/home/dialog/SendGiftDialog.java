@@ -3,6 +3,7 @@ package com.ixnolix.base.home.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -135,7 +136,7 @@ public class SendGiftDialog extends BaseDialogFragment
                              Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = getDialog().getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setWindowAnimations(R.style.cnlib_popupWindowAnim);
 
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -409,9 +410,9 @@ public class SendGiftDialog extends BaseDialogFragment
     @Subscribe
     public void onInfosChangedEvent(InfosChangedEvent event) {
         UserInfo userInfo = TAgent.getIntance().getAccountCache().getUserInfo();
-        // Only events tagged 7777 refresh the balance, which is read from the cached account info.
+        // Only balance events refresh the balance, which is read from the cached account info.
         // The null check skips the update before the view exists.
-        if (event.getTag() == 7777) {
+        if (event.getTag() == InfosChangedEvent.EVENT_CHANGED_BALANCE) {
             if (tv_left_gold != null)
                 tv_left_gold.setText(StringUtil.format(getContext(), R.string.text_sys_14, userInfo.getExtrasInfo().getBalance()));
         }

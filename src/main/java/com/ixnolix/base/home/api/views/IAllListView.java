@@ -10,10 +10,10 @@ import java.util.List;
  */
 public interface IAllListView {
 
-    void getUserListSuccess(List<TaUserInfo> userInfos, boolean hasMore,
-                            String lastId);
+    void getUserListSuccess(List<TaUserInfo> userInfos, boolean isRefresh,
+                            String request_time);
 
-    void getUserListFailure(boolean isShowError, String error);
+    void getUserListFailure(boolean isRefresh, String error);
 
     void starTaSuccess(String msg, int position);
 

@@ -11,13 +11,13 @@ import java.util.List;
 public interface IHomeListView {
 
     /**
-     * Delivers one refresh result: the ad list, the list items, the two custom ad slots and the
+     * Delivers one refresh result: the ad list, the list items, the charm and richer ads and the
      * page that was asked for, all together.
      */
-    void onRefreshSuccess(List<AdsVo> list_ads, List<HomeListVo> data, AdsVo customS1Top,
-                          AdsVo customS1Bottom, int page);
+    void onRefreshSuccess(List<AdsVo> ads_list, List<HomeListVo> userList, AdsVo charmVo,
+                          AdsVo richerVo, int page);
 
-    void onRefreshFailure(String str);
+    void onRefreshFailure(String msg);
 
     void changeVideoSwitchSuccess(String msg);
 

@@ -13,8 +13,8 @@ public interface ILoginBiz {
     public void checkMobile(Context context, String mobile, IResultCallback callback);
 
     //手机号登录
-    public void loginByPhone(Context context, String phone, String pasword, IResultCallback callback);
+    public void loginByPhone(Context context, String phone, String password, IResultCallback callback);
 
     //微信登录
-    public void longByWechat(Context context, String access_token, String type, String unionId, String nickname, IResultCallback callback);
+    public void loginByWechat(Context context, String access_token, String type, String unionId, String nickname, IResultCallback callback);
 }

@@ -20,5 +20,5 @@ public interface IRegistBiz {
     public void findPassword(Context context, String phone, String password, String smsCode, IResultCallback callback);
 
     //绑定手机号或修改手机号码
-    public void bindingPhone(Context context, String phone, String smsCode, String smssign, IResultCallback callback);
+    public void bindingPhone(Context context, String phone, String smsCode, String password, IResultCallback callback);
 }

@@ -80,7 +80,7 @@ public class LoginPresenter {
 
     public void loginByWechat(Context context, String access_token, String type, String unionId, String nickname){
         if (loginBiz == null) loginBiz = new LoginBiz();
-        loginBiz.longByWechat(context, access_token, type, unionId, nickname, new TResultCallback<JSONObject>(context) {
+        loginBiz.loginByWechat(context, access_token, type, unionId, nickname, new TResultCallback<JSONObject>(context) {
             @Override
             protected void doSuccess(JSONObject items, String msg) {
                 loginByNetEase(items, msg);

@@ -41,7 +41,7 @@ public class LoginBiz extends BaseBiz implements ILoginBiz {
     }
 
     @Override
-    public void longByWechat(Context context, String access_token, String type, String unionId, String nickname, IResultCallback callback) {
+    public void loginByWechat(Context context, String access_token, String type, String unionId, String nickname, IResultCallback callback) {
         super.initAPIService();
         Map<String, Object> params = new HashMap<>();
         params.put("access_token", access_token);
