@@ -12,6 +12,9 @@ import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.ImagePickerAgent;
 import com.ixnolix.base.app.agent.TAgent;
 import com.ixnolix.base.app.common.api.APIServiceGenerator;
+import com.ixnolix.base.app.common.config.ImagePickerRequstCodeConfig;
+import com.ixnolix.base.app.common.config.MaxLengthConfig;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.common.event.InfosChangedEvent;
 import com.ixnolix.base.app.framework.activity.JsWebActivity;
 import com.ixnolix.base.app.framework.fragment.TabFragment2;
@@ -157,7 +160,7 @@ public class PersonBaseListFragment extends TabFragment2 implements IPersonListV
 
         mPhotosRv = (RecyclerView) findView(R.id.rv_photos);
         mPhotosRv.setLayoutManager(new ScrollLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        photosAdapter = new PersonAlbumAdapter(getContext(), null, 9995, 5);
+        photosAdapter = new PersonAlbumAdapter(getContext(), null, ImagePickerRequstCodeConfig.PREVIEW_REQUEST_CODE_PERSON_LIST_FRAGMENT, MaxLengthConfig.MAX_NUMBER_ADD_PHOTOS);
         mPhotosRv.setAdapter(photosAdapter);
 
         mBalanceTv = (TextView) findView(R.id.tv_balance);
@@ -188,11 +191,11 @@ public class PersonBaseListFragment extends TabFragment2 implements IPersonListV
         // both equal to x. For example, if the dimen resolves to 134 px, both arguments are 134.
         String path = userInfo.getHead_url() + "@" + StringUtil.format(getContext(), R.string.suffix_pic_url_thumb, x, x);
         ImageLoader.displayHead(getContext(), path, (ImageView) findView(R.id.iv_head));
-        // Head status -2 and -1 each show a label; any other value hides it.
-        if (userInfo.getStatusInfo().getHeadStatus() == -2) {
+        // Refused and pending head states each show a label; any other value hides it.
+        if (userInfo.getStatusInfo().getHeadStatus() == OptionsConfig.STATUS_PHOTO_REFUSED) {
             mHeadStatusTv.setVisibility(View.VISIBLE);
             mHeadStatusTv.setText(R.string.text_person_12);
-        } else if (userInfo.getStatusInfo().getHeadStatus() == -1) {
+        } else if (userInfo.getStatusInfo().getHeadStatus() == OptionsConfig.STATUS_PHOTO_ING) {
             mHeadStatusTv.setVisibility(View.VISIBLE);
             mHeadStatusTv.setText(R.string.text_person_13);
         } else {
@@ -361,16 +364,16 @@ public class PersonBaseListFragment extends TabFragment2 implements IPersonListV
     }
 
     protected void onInfosChangedEvent(UserInfo userInfo, int tag) {
-        // Tag 7777 updates only the balance (from the extras balance), 7778 the base info, and
-        // 7779 the photo list. Other tags are ignored here.
-        if (tag == 7777) {
+        // The balance event updates only the balance (from the extras balance), the base info
+        // event the base info, and the photos event the photo list. Other tags are ignored here.
+        if (tag == InfosChangedEvent.EVENT_CHANGED_BALANCE) {
             if (mBalanceTv != null) {
                 // 余额
                 mBalanceTv.setText(StringUtil.format(getContext(), R.string.text_sys_14, userInfo.getExtrasInfo().getBalance()));
             }
-        } else if (tag == 7778) {
+        } else if (tag == InfosChangedEvent.EVENT_CHANGED_BASE_INFOS) {
             showBaseInfos(userInfo);
-        } else if (tag == 7779) {
+        } else if (tag == InfosChangedEvent.EVENT_CHANGED_PHOTOS) {
             if (photosAdapter != null) {
                 photosAdapter.setlist(userInfo.getPhotoInfos());
             }

@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
+import com.ixnolix.base.app.common.event.InfosChangedEvent;
 import com.ixnolix.base.app.maker.TipMaker;
 import com.ixnolix.base.diary.activity.DailyListActivity;
 import com.ixnolix.base.person.activity.GetMoneyActivity;
@@ -68,14 +70,14 @@ public class PersonWomanListFragment extends PersonBaseListFragment {
     }
 
     private void showVideoStatus(UserInfo userInfo) {
-        // Statuses 0, -2, -1 and 1 each pick a label; any other value leaves the previous text.
-        if (userInfo.getVideoInfo().getVideoStatus() == 0) {
+        // The four video states each pick a label; any other value leaves the previous text.
+        if (userInfo.getVideoInfo().getVideoStatus() == OptionsConfig.AUTH_VIDEO_STATUS_NEVER) {
             mVideoStatusTv.setText(R.string.text_person_18);
-        } else if (userInfo.getVideoInfo().getVideoStatus() == -2) {
+        } else if (userInfo.getVideoInfo().getVideoStatus() == OptionsConfig.AUTH_VIDEO_STATUS_REFUSED) {
             mVideoStatusTv.setText(R.string.text_person_18_2);
-        } else if (userInfo.getVideoInfo().getVideoStatus() == -1) {
+        } else if (userInfo.getVideoInfo().getVideoStatus() == OptionsConfig.AUTH_VIDEO_STATUS_ING) {
             mVideoStatusTv.setText(R.string.text_person_18_3);
-        } else if (userInfo.getVideoInfo().getVideoStatus() == 1) {
+        } else if (userInfo.getVideoInfo().getVideoStatus() == OptionsConfig.AUTH_VIDEO_STATUS_PASSED) {
             mVideoStatusTv.setText(R.string.text_person_18_4);
         }
     }
@@ -94,10 +96,10 @@ public class PersonWomanListFragment extends PersonBaseListFragment {
         } else if (view.getId() == R.id.btn_cash) {
             // 提现
             UserInfo userInfo = TAgent.getIntance().getAccountCache().getUserInfo();
-            // Withdrawal requires video status 1. Otherwise a tip offers the video flow through
+            // Withdrawal requires a passed video. Otherwise a tip offers the video flow through
             // its right button.
             if (userInfo != null) {
-                if (userInfo.getVideoInfo().getVideoStatus() != 1) {
+                if (userInfo.getVideoInfo().getVideoStatus() != OptionsConfig.AUTH_VIDEO_STATUS_PASSED) {
                     TipMaker.builder(getContext(), R.string.text_person_22)
                             .setRightLabel(R.string.text_person_18)
                             .setOnClickListener(new View.OnClickListener() {
@@ -123,9 +125,9 @@ public class PersonWomanListFragment extends PersonBaseListFragment {
 
     private void doWithVideo() {
         UserInfo userInfo = TAgent.getIntance().getAccountCache().getUserInfo();
-        // Status 0 opens the upload screen, tagged with this class's simple name; any other status
+        // An unreviewed video opens the upload screen, tagged with this class's simple name; any other status
         // opens VideoSaveActivity.
-        if (userInfo.getVideoInfo().getVideoStatus() == 0) {
+        if (userInfo.getVideoInfo().getVideoStatus() == OptionsConfig.AUTH_VIDEO_STATUS_NEVER) {
             VideoUploadActivity.actionStart(getActivity(), PersonWomanListFragment.class.getSimpleName());
         } else {
             startActivity(new Intent(getContext(), VideoSaveActivity.class));
@@ -134,10 +136,10 @@ public class PersonWomanListFragment extends PersonBaseListFragment {
 
     @Override
     protected void onInfosChangedEvent(UserInfo userInfo, int tag) {
-        // Tags 7780 and 7783 are handled here; every other tag goes to the base class.
-        if (tag == 7780) {
+        // The video info and focus count events are handled here; every other tag goes to the base class.
+        if (tag == InfosChangedEvent.EVENT_CHANGED_VIDEO_INFO) {
             showVideoStatus(userInfo);
-        } else if (tag == 7783) {
+        } else if (tag == InfosChangedEvent.EVENT_CHANGED_NUM_FOCUS) {
             if (mNubmerFocusTv != null) {
                 mNubmerFocusTv.setText(userInfo.getExtrasInfo().getNum_focus() + "");
             }

@@ -12,6 +12,8 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.ImagePickerAgent;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.MaxLengthConfig;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.maker.ImageLoader;
 import com.ixnolix.base.app.maker.ProgressMaker;
@@ -125,7 +127,7 @@ public abstract class InfosBaseEditActivity extends BaseActivity implements
         mHeadIv = (ImageView) findView(R.id.iv_head);
         mNicknameEt = (LimitedNotAllowedEmojiEditText) findView(R.id.et_nickname);
         // The nickname is limited to 12 characters.
-        mNicknameEt.setMaxLength(12);
+        mNicknameEt.setMaxLength(MaxLengthConfig.MAX_LENGTH_NIKENAME);
         mUIDTv = (TextView) findView(R.id.tv_uid);
         mGenderTv = (TextView) findView(R.id.tv_gender);
         mBirthdayTv = (TextView) findView(R.id.tv_birthday);
@@ -133,7 +135,7 @@ public abstract class InfosBaseEditActivity extends BaseActivity implements
         mAboutmeEt = (LimitedNotAllowedEmojiEditText) findView(R.id.et_about_me);
         // The about-me text is limited to 280, and each change updates the counter through
         // onFitlerChanged.
-        mAboutmeEt.setOnFilterChangedListener(280, this);
+        mAboutmeEt.setOnFilterChangedListener(MaxLengthConfig.MAX_LENGTH_SIGNATURE, this);
         mAboutmeHintTv = (TextView) findView(R.id.et_about_me_hint);
     }
 
@@ -166,9 +168,9 @@ public abstract class InfosBaseEditActivity extends BaseActivity implements
         }
 
         // Only 1 and 2 set a label; any other value keeps the layout's text.
-        if (userInfo.getGender() == 1) {
+        if (userInfo.getGender() == OptionsConfig.OPTIONS_GENDER_MAN) {
             mGenderTv.setText(R.string.text_person_35);
-        } else if (userInfo.getGender() == 2) {
+        } else if (userInfo.getGender() == OptionsConfig.OPTIONS_GENDER_WOMAN) {
             mGenderTv.setText(R.string.text_person_36);
         }
 
@@ -302,10 +304,10 @@ public abstract class InfosBaseEditActivity extends BaseActivity implements
             // getYear() counts from 1900, so a value of 100 gives 2000 and a default of 1965 for
             // gender 1, or 1982 otherwise. Month and day stay 0 when no birthday is set.
             if (year == 0) { // 默认找一个合理的生日
-                if (userInfo.getGender() == 1) {
-                    year = new Date().getYear() + 1900 - 35;
+                if (userInfo.getGender() == OptionsConfig.OPTIONS_GENDER_MAN) {
+                    year = new Date().getYear() + 1900 - OptionsConfig.BIRTHDAY_DEFAULT_AGE_MAN;
                 } else {
-                    year = new Date().getYear() + 1900 - 18;
+                    year = new Date().getYear() + 1900 - OptionsConfig.BIRTHDAY_DEFAULT_AGE_WOMAN;
                 }
             }
             WheelPickerFactory.showWheelBirthdayPicker(view, this, year, month, day);

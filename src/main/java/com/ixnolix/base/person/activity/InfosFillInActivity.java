@@ -18,6 +18,9 @@ import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.ImagePickerAgent;
 import com.ixnolix.base.app.agent.TAgent;
 import com.ixnolix.base.app.common.audio.helper.AudioPlayHelper;
+import com.ixnolix.base.app.common.config.ImagePickerRequstCodeConfig;
+import com.ixnolix.base.app.common.config.MaxLengthConfig;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.common.preference.SysPreferences;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.maker.ImageLoader;
@@ -105,7 +108,7 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
         // exactly 1 or 2. It returns before setContentView, so no view fields are set up after
         // finish().
         input_gender = getIntent().getIntExtra(EXTRAS_KEY_GENDER, input_gender);
-        if (input_gender != 1 && input_gender != 2) {
+        if (input_gender != OptionsConfig.OPTIONS_GENDER_MAN && input_gender != OptionsConfig.OPTIONS_GENDER_WOMAN) {
             finish();
             return;
         }
@@ -178,7 +181,7 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
         findView(R.id.fl_head).setOnClickListener(this);
         findView(R.id.btn_head_add).setOnClickListener(this);
         // The nickname is limited to 12 characters.
-        mNicknameEt.setMaxLength(12);
+        mNicknameEt.setMaxLength(MaxLengthConfig.MAX_LENGTH_NIKENAME);
         mBirthdayTv.setOnClickListener(this);
         mCityTv.setOnClickListener(this);
         mSchoolTv.setOnClickListener(this);
@@ -186,13 +189,13 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
 
         // The about-me text is capped at 280 characters, matching the 0-of-280 hint set in
         // initDatas.
-        mAboutmeEt.setOnFilterChangedListener(280, this);
+        mAboutmeEt.setOnFilterChangedListener(MaxLengthConfig.MAX_LENGTH_SIGNATURE, this);
 
         mAudioRecordLl.setOnClickListener(this);
         mAudioPlayLl.setOnClickListener(this);
 
         mPhotosRv.setLayoutManager(new ScrollLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        addAdapter = new PersonAlbumAdapter(this, null, 9996, 5, true);
+        addAdapter = new PersonAlbumAdapter(this, null, ImagePickerRequstCodeConfig.PREVIEW_REQUEST_CODE_INFOS_FILLIN_ACTIVITY, MaxLengthConfig.MAX_NUMBER_ADD_PHOTOS, true);
         addAdapter.setOnChildClickListener(this);
         mPhotosRv.setAdapter(addAdapter);
 
@@ -206,7 +209,7 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
 
     private void initDatas() {
         // The hint starts at 0 of 280 and is updated through onFitlerChanged.
-        mAboutmeTipTv.setText(StringUtil.formatLeftHint(this, 0, 280));
+        mAboutmeTipTv.setText(StringUtil.formatLeftHint(this, 0, MaxLengthConfig.MAX_LENGTH_SIGNATURE));
 
         // Prefills the area as "first-second" from the cached location. If both parts are empty,
         // the field stays blank.
@@ -259,13 +262,13 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
             }
 
             if (year == 0) {
-                if (input_gender == 1) {
+                if (input_gender == OptionsConfig.OPTIONS_GENDER_MAN) {
                     // Date.getYear() counts years from 1900, so adding 1900 gives the calendar
                     // year. With no birthday chosen yet, the picker opens 35 years back for gender
                     // 1 and 18 years back otherwise.
-                    year = new Date().getYear() + 1900 - 35;
+                    year = new Date().getYear() + 1900 - OptionsConfig.BIRTHDAY_DEFAULT_AGE_MAN;
                 } else {
-                    year = new Date().getYear() + 1900 - 18;
+                    year = new Date().getYear() + 1900 - OptionsConfig.BIRTHDAY_DEFAULT_AGE_WOMAN;
                 }
             }
 
@@ -295,7 +298,7 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
         } else if (v.getId() == R.id.tv_school) {
 
             Intent intent = new Intent(this, SchoolActivity.class);
-            startActivityForResult(intent, 7772);
+            startActivityForResult(intent, SchoolActivity.REQUEST_CODE_INFOS_SCHOOL);
         } else if (v.getId() == R.id.tv_grade) {
 
             String grade = mGradeTv.getText().toString();
@@ -511,7 +514,7 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
 
         // Gender 2 continues to VideoUploadActivity and this screen closes. Other genders go
         // straight to the main activity and this screen is not finished here.
-        if (input_gender == 2) {
+        if (input_gender == OptionsConfig.OPTIONS_GENDER_WOMAN) {
 
             VideoUploadActivity.actionStart(this, InfosFillInActivity.class.getSimpleName());
             finish();
@@ -609,10 +612,10 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // SchoolActivity is started with request 7772 and answers with result 7773. Any result
-        // with code 7773 stops here, and all other results go to the picker agent.
-        if (resultCode == 7773) {
-            if (data != null && requestCode == 7772) {
+        // SchoolActivity is started with its request code and answers with its result code. Any
+        // result with that code stops here, and all other results go to the picker agent.
+        if (resultCode == SchoolActivity.RESULT_CODE_INFOS_SCHOOL) {
+            if (data != null && requestCode == SchoolActivity.REQUEST_CODE_INFOS_SCHOOL) {
 
                 String school = data.getStringExtra("EXTRAS_KEY_SCHOOL");
                 if (!StringUtil.isEmpty(school)) {

@@ -115,9 +115,9 @@ public class InfosWomanEditActivity extends InfosBaseEditActivity {
 		if(v.getId() == R.id.btn_edit_about_me_audio) {
 			clickToRecord();
 		} else if(v.getId() == R.id.btn_edit_school) {
-			// 7772 is matched in onActivityResult together with result code 7773 from
-			// SchoolActivity.
-			startActivityForResult(new Intent(this, SchoolActivity.class), 7772);
+			// The request code is matched in onActivityResult together with SchoolActivity's
+			// result code.
+			startActivityForResult(new Intent(this, SchoolActivity.class), SchoolActivity.REQUEST_CODE_INFOS_SCHOOL);
 		} else if(v.getId() == R.id.btn_edit_grade) {
 			String defaultValue = mGradeTv.getText().toString();
 			WheelPickerFactory.showWheelAPicker(v, this, R.xml.wheel_grade, defaultValue, false);
@@ -208,10 +208,11 @@ public class InfosWomanEditActivity extends InfosBaseEditActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// SchoolActivity reports a pick with result code 7773 and the name in EXTRAS_KEY_SCHOOL.
+		// SchoolActivity reports a pick with RESULT_CODE_INFOS_SCHOOL and the name in
+		// EXTRAS_KEY_SCHOOL.
 		// An empty name leaves the field unchanged.
-		if(resultCode == 7773) {// 所选学校
-			if(data != null && requestCode == 7772) {
+		if(resultCode == SchoolActivity.RESULT_CODE_INFOS_SCHOOL) {// 所选学校
+			if(data != null && requestCode == SchoolActivity.REQUEST_CODE_INFOS_SCHOOL) {
 				String school = data.getStringExtra("EXTRAS_KEY_SCHOOL");
 				if(!StringUtil.isEmpty(school)) {
 					mSchoolTv.setText(school);

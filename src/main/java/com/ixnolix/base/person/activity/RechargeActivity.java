@@ -189,8 +189,8 @@ public class RechargeActivity extends BaseActivity implements IRechargeView,
 	
 	@Subscribe
 	public void onInfosChangedEvent(InfosChangedEvent event) {
-		// Only tag 7777 refreshes the balance.
-		if(event.getTag() == 7777) {
+		// Only the balance event refreshes the balance.
+		if(event.getTag() == InfosChangedEvent.EVENT_CHANGED_BALANCE) {
 			showBalance();
 		}
 	}

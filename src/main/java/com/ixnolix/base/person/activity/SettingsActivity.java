@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
 import com.ixnolix.base.app.common.api.APIServiceGenerator;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.common.event.InfosChangedEvent;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.framework.activity.WebActivity;
@@ -82,7 +83,7 @@ public class SettingsActivity extends BaseActivity implements ISetttingsView, Vi
     private void initViews() {
         mNoticeMessageSc = (SwitchCompat) findView(R.id.sc_notice_message);
         mNoticeSmsSc = (SwitchCompat) findView(R.id.sc_notice_sms);
-        if (TAgent.getIntance().getAccountCache().getUserInfo().getGender() == 1) {
+        if (TAgent.getIntance().getAccountCache().getUserInfo().getGender() == OptionsConfig.OPTIONS_GENDER_MAN) {
             findView(R.id.btn_edit_video_status).setVisibility(View.VISIBLE);
             mVideoStatusSc = (SwitchCompat) findView(R.id.sc_video_status);
         } else {
@@ -103,7 +104,7 @@ public class SettingsActivity extends BaseActivity implements ISetttingsView, Vi
         findView(R.id.btn_edit_notice_sms).setOnClickListener(this);
         mNoticeSmsSc.setOnCheckedChangeListener(this);
 
-        if (TAgent.getIntance().getAccountCache().getUserInfo().getGender() == 1) {
+        if (TAgent.getIntance().getAccountCache().getUserInfo().getGender() == OptionsConfig.OPTIONS_GENDER_MAN) {
             findView(R.id.btn_edit_video_status).setOnClickListener(this);
             mVideoStatusSc.setOnCheckedChangeListener(this);
         }
@@ -123,10 +124,10 @@ public class SettingsActivity extends BaseActivity implements ISetttingsView, Vi
     private void showDefaultValues() {
         mNoticeMessageSc.setChecked(TAgent.getIntance().getAccountCache().getUserInfo().getSwitchInfo().is_notice_message());
         mNoticeSmsSc.setChecked(TAgent.getIntance().getAccountCache().getUserInfo().getSwitchInfo().is_notice_sms());
-        if (TAgent.getIntance().getAccountCache().getUserInfo().getGender() == 1) {
+        if (TAgent.getIntance().getAccountCache().getUserInfo().getGender() == OptionsConfig.OPTIONS_GENDER_MAN) {
             // The switch is on when getIs_video() is 0, so its checked state is the inverse of
             // that flag.
-            mVideoStatusSc.setChecked(TAgent.getIntance().getAccountCache().getUserInfo().getSwitchInfo().getIs_video() == 0);
+            mVideoStatusSc.setChecked(TAgent.getIntance().getAccountCache().getUserInfo().getSwitchInfo().getIs_video() == OptionsConfig.VIDEO_CALL_STATUS_NOT_DISTURB);
         }
 
         mCacheSizeTv.setText(QupaiUtil.getCacheSize());
@@ -362,9 +363,9 @@ public class SettingsActivity extends BaseActivity implements ISetttingsView, Vi
     public void onInfosChangedEvent(InfosChangedEvent event) {
         // Only events with this tag resync the video switch, and only if it exists. The listener
         // is detached so the sync sends no request.
-        if (event.getTag() == 7784 && mVideoStatusSc != null) {
+        if (event.getTag() == InfosChangedEvent.EVENT_CHANGED_USER_CALLING_IS_VIDEO && mVideoStatusSc != null) {
             mVideoStatusSc.setOnCheckedChangeListener(null);
-            mVideoStatusSc.setChecked(TAgent.getIntance().getAccountCache().getUserInfo().getSwitchInfo().getIs_video() == 0);
+            mVideoStatusSc.setChecked(TAgent.getIntance().getAccountCache().getUserInfo().getSwitchInfo().getIs_video() == OptionsConfig.VIDEO_CALL_STATUS_NOT_DISTURB);
             mVideoStatusSc.setOnCheckedChangeListener(this);
         }
     }

@@ -1,5 +1,6 @@
 package com.ixnolix.base.person.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.WindowManager;
@@ -11,6 +12,7 @@ import com.duanqu.qupai.engine.session.MovieExportOptions;
 import com.duanqu.qupai.engine.session.VideoSessionCreateInfo;
 import com.duanqu.qupai.recorder.EditorCreateInfo;
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.Config;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.maker.ProgressMaker;
 import com.ixnolix.base.person.api.presenter.UploadVideoPresenter;
@@ -115,22 +117,22 @@ public class VideoBaseActivity extends BaseActivity implements IUploadVideoView 
      * 打开录制窗口
      */
     private void startRecordActivity() {
-        WindowManager wm = (WindowManager)this.getSystemService(this.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
 
         MovieExportOptions movie_options = new MovieExportOptions.Builder()
                 .setVideoProfile("main")
-                .setVideoBitrate(600000)
-                .setVideoPreset("faster")
-                .setVideoRateCRF(6)
-                .setOutputVideoLevel(30)
-                .setOutputVideoTune("zerolatency")
-                .configureMuxer("movflags", "+faststart")
+                .setVideoBitrate(Config.DEFAULT_BITRATE)
+                .setVideoPreset(Config.DEFAULT_VIDEO_Preset)
+                .setVideoRateCRF(Config.DEFAULT_VIDEO_RATE_CRF)
+                .setOutputVideoLevel(Config.DEFAULT_VIDEO_LEVEL)
+                .setOutputVideoTune(Config.DEFAULT_VIDEO_TUNE)
+                .configureMuxer(Config.DEFAULT_VIDEO_MOV_FLAGS_KEY, Config.DEFAULT_VIDEO_MOV_FLAGS_VALUE)
                 .build();
 
         // The session limits recording to 3–10 seconds at 480×480.
         VideoSessionCreateInfo create_info = new VideoSessionCreateInfo.Builder()
-                .setOutputDurationLimit(10.0f) // 最长拍摄时长
-                .setOutputDurationMin(3.0f) // 最短拍摄时长
+                .setOutputDurationLimit(Config.DEFAULT_DURATION_MAX_LIMIT) // 最长拍摄时长
+                .setOutputDurationMin(Config.DEFAULT_DURATION_LIMIT_MIN) // 最短拍摄时长
                 .setMovieExportOptions(movie_options)
                 .setBeautyProgress(50)
                 .setCameraFacing(1)

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.person.api.model.UserVideoInfo;
 import com.ixnolix.cnlib.common.utils.format.StringUtil;
 
@@ -36,8 +37,9 @@ public class VideoSaveActivity extends VideoBaseActivity implements View.OnClick
         super.onResume();
         UserVideoInfo video = TAgent.getIntance().getAccountCache().getUserInfo().getVideoInfo();
         int status = video == null ? 0 : video.getVideoStatus();
-        statusTv.setText(status == 1 ? R.string.text_person_18_4 : status == -1 ? R.string.text_person_18_3
-                : status == -2 ? R.string.text_person_18_2 : R.string.text_person_18);
+        statusTv.setText(status == OptionsConfig.AUTH_VIDEO_STATUS_PASSED ? R.string.text_person_18_4
+                : status == OptionsConfig.AUTH_VIDEO_STATUS_ING ? R.string.text_person_18_3
+                : status == OptionsConfig.AUTH_VIDEO_STATUS_REFUSED ? R.string.text_person_18_2 : R.string.text_person_18);
         findView(R.id.btn_play).setVisibility(video != null && !StringUtil.isEmpty(video.getVideoUrl()) ? View.VISIBLE : View.GONE);
     }
 

@@ -116,7 +116,7 @@ public class SchoolAllAdapter extends RecyclerView.Adapter<BaseViewHolder> imple
      * when no school matches.
      */
     public int getPositionForSection(char section) {
-        if ("#".charAt(0) == section) {
+        if ('#' == section) {
             return StringUtil.getCount(list);
         }
         for (int i = 0; i < StringUtil.getCount(list); i++) {

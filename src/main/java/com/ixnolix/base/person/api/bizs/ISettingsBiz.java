@@ -9,8 +9,8 @@ import com.ixnolix.base.app.common.api.callback.IResultCallback;
  * from a parameter.
  */
 public interface ISettingsBiz {
-    void switchOffNoticeMessage(Context context, boolean isNoticeMessage, IResultCallback mSwitchOffNoticeMessageCallback);
-    void switchOffNoticeSms(Context context, boolean isNoticeSms, IResultCallback mSwitchOffNoticeSmsCallback);
-    void switchOffVideoStatus(Context context, boolean isOpen, IResultCallback mSwitchOffVideoStatus);
+    void switchOffNoticeMessage(Context context, boolean isNoticeMessage, IResultCallback resultCallback);
+    void switchOffNoticeSms(Context context, boolean isNoticeSms, IResultCallback resultCallback);
+    void switchOffVideoStatus(Context context, boolean isOpen, IResultCallback resultCallback);
     void logout(Context context, IResultCallback resultCallback);
 }

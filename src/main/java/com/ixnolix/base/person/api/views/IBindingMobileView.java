@@ -9,11 +9,11 @@ public interface IBindingMobileView {
     void onGetSmsFailure(String error);
 
     // 获取验证码成功
-    void onGetSmsSuccess(String error);
+    void onGetSmsSuccess(String msg);
 
     // 验证手机失败
     void onBindingFailure(String error);
 
     // 验证手机成功
-    void onBindingSuccess(String error);
+    void onBindingSuccess(String msg);
 }

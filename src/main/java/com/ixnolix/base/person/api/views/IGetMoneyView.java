@@ -5,12 +5,12 @@ package com.ixnolix.base.person.api.views;
  */
 public interface IGetMoneyView {
     // 最新钱包数据
-    void getNewestWalletSuccess(String error);
+    void getNewestWalletSuccess(String msg);
 
     void getNewestWalletFailure(String error);
 
     // 提现
-    void getMoneySuccess(String error);
+    void getMoneySuccess(String msg);
 
     void getMoneyFailure(String error);
 }

@@ -10,10 +10,10 @@ public interface IGrievancesView {
     void submitFailure(String error);
 
     // 提交申诉成功
-    void submitSuccess(String error);
+    void submitSuccess(String msg);
 
     // 上传文件成功
-    void uploadSuccess(String error);
+    void uploadSuccess(String pics);
 
     Context getContext();
 }

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface IPersonListView {
 
-    void getUserInfoSuccess(String error);
+    void getUserInfoSuccess(String msg);
 
     void getUserInfoFailure(String error);
 
@@ -17,7 +17,7 @@ public interface IPersonListView {
 
     void doPhotoFailure(String error);
 
-    void submitPhotoSuccess(String error);
+    void submitPhotoSuccess(String msg);
 
-    void deletePhotoSuccess(List<ImageItem> items, String photo_id);
+    void deletePhotoSuccess(List<ImageItem> items, String msg);
 }

@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSONArray;
 
 public interface IRechargeView {
     /**
-     * Goods arrive as a fastjson array, with a message and the isChicken flag.
+     * Goods arrive as a fastjson array, with the coin balance and the isWechatPay flag.
      */
-    void getGoodsListSuccess(JSONArray goods, String error, boolean isChicken);
+    void getGoodsListSuccess(JSONArray goods, String corn, boolean isWechatPay);
 
     void getGoodsListFailure(String error);
 

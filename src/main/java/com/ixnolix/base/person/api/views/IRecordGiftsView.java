@@ -3,10 +3,10 @@ package com.ixnolix.base.person.api.views;
 import com.alibaba.fastjson.JSONArray;
 
 /**
- * Paged gift records delivered as a fastjson array with a hasMore flag.
+ * Paged gift records delivered as a fastjson array with a refresh flag.
  */
 public interface IRecordGiftsView {
-    void getListSuccess(JSONArray data, boolean hasMore);
+    void getListSuccess(JSONArray data, boolean isrefresh);
 
     void getListFailure(String error);
 }

@@ -6,13 +6,13 @@ package com.ixnolix.base.person.api.views;
 public interface IUploadVideoView {
 
     // 上传视频成功
-    void uploadVideoSuccess(String error);
+    void uploadVideoSuccess(String url);
 
     // 上传视频失败
     void uploadVideoFailure(String error);
 
     // 视频认证成功
-    void authVideoSuccess(String error);
+    void authVideoSuccess(String msg);
 
     // 视频认证失败
     void authVideoFailure(String error);
