@@ -351,11 +351,11 @@ public class DailyListFragment extends TabFragment2 implements IDailyListView, O
                     case R.id.iv_daily_type_pic:
                         // 0 starts picture-and-text publishing and 1 starts video publishing,
                         // matching the two choices in the dialog.
-                        PublishDailyActivity.start(getContext(), 0);
+                        PublishDailyActivity.start(getContext(), PublishDailyActivity.DAILY_TYPE_PIC);
                         dailyTypeDialog.dismiss();
                         return;
                     case R.id.iv_daily_type_video:
-                        PublishDailyActivity.start(getContext(), 1);
+                        PublishDailyActivity.start(getContext(), PublishDailyActivity.DAILY_TYPE_VIDEO);
                         dailyTypeDialog.dismiss();
                         return;
                     case R.id.iv_daily_type_close:

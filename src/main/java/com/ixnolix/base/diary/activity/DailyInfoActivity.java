@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.maker.ChooseMaker;
 import com.ixnolix.base.app.maker.ImageLoader;
@@ -366,7 +367,7 @@ public class DailyInfoActivity extends BaseActivity implements IDailyInfoView, V
     }
     if (item instanceof DailyPraise) { // 点击赞 头像进入个人资料页面(仅 myGender 为 2 时)
       DailyPraise dailyPraise = (DailyPraise) item;
-      if (myGender == 2 && !dailyPraise.getUid().equals(TAgent.getIntance().getAccountCache().getUserInfo().getUid())) {
+      if (myGender == OptionsConfig.OPTIONS_GENDER_WOMAN && !dailyPraise.getUid().equals(TAgent.getIntance().getAccountCache().getUserInfo().getUid())) {
         TaUserInfo taUserInfo = new TaUserInfo();
         taUserInfo.setUid(dailyPraise.getUid());
         taUserInfo.setHead_url(dailyPraise.getHead_url());

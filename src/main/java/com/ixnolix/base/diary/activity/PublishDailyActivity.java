@@ -27,6 +27,7 @@ import com.lzy.imagepicker.bean.ImageItem;
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.ImagePickerAgent;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.Config;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.maker.ChooseMaker;
 import com.ixnolix.base.app.maker.ImageLoader;
@@ -498,18 +499,18 @@ public class PublishDailyActivity extends BaseActivity implements IPublishView, 
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
         MovieExportOptions movie_options = new MovieExportOptions.Builder()
                 .setVideoProfile("main")
-                .setVideoBitrate(600000)
-                .setVideoPreset("faster")
-                .setVideoRateCRF(6)
-                .setOutputVideoLevel(30)
-                .setOutputVideoTune("zerolatency")
-                .configureMuxer("movflags", "+faststart")
+                .setVideoBitrate(Config.DEFAULT_BITRATE)
+                .setVideoPreset(Config.DEFAULT_VIDEO_Preset)
+                .setVideoRateCRF(Config.DEFAULT_VIDEO_RATE_CRF)
+                .setOutputVideoLevel(Config.DEFAULT_VIDEO_LEVEL)
+                .setOutputVideoTune(Config.DEFAULT_VIDEO_TUNE)
+                .configureMuxer(Config.DEFAULT_VIDEO_MOV_FLAGS_KEY, Config.DEFAULT_VIDEO_MOV_FLAGS_VALUE)
                 .build();
         // Recording length is fixed between 3 and 10, starts on camera facing 1, and outputs
         // 480x480. The bitrate is 600000 with the faststart muxer flag.
         VideoSessionCreateInfo create_info = new VideoSessionCreateInfo.Builder()
-                .setOutputDurationLimit(10) // 设置拍摄时间   先固定了最大和最小时间
-                .setOutputDurationMin(3) // 设置拍摄时间   先固定了最大和最小时间
+                .setOutputDurationLimit(Config.DEFAULT_DURATION_MAX_LIMIT) // 设置拍摄时间   先固定了最大和最小时间
+                .setOutputDurationMin(Config.DEFAULT_DURATION_LIMIT_MIN) // 设置拍摄时间   先固定了最大和最小时间
                 .setMovieExportOptions(movie_options)
                 .setBeautyProgress(50)
                 .setCameraFacing(1)

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.maker.ImageLoader;
+import com.ixnolix.base.diary.DailyListFragment;
 import com.ixnolix.base.diary.api.model.Daily;
 import com.ixnolix.base.home.activity.TaPhotoPreviewActivity;
 import com.ixnolix.base.home.adapter.TaPhotoAdapter;
@@ -151,7 +152,7 @@ public class DailyListAdapter extends BaseQuickAdapter<Daily> {
         }
 
         // 更多按钮
-        if (daily_list_type == 2)
+        if (daily_list_type == DailyListFragment.DAILY_LIST_TYPE_MINE)
             holder.setVisible(R.id.tv_daily_more, View.GONE);
         else
             holder.setVisible(R.id.tv_daily_more, View.VISIBLE);

@@ -6,30 +6,30 @@ public interface IDailyInfoView {
     /**
      * 获取动态
      */
-    void getDailyInfoSuccess(Daily info);
+    void getDailyInfoSuccess(Daily daily);
 
     /**
      * 点赞动态
      */
-    void praiseDailySuccess(String dailyId);
+    void praiseDailySuccess(String msg);
 
     /**
      * 取消点赞动态
      */
-    void cancelPraiseDailySuccess(String dailyId);
+    void cancelPraiseDailySuccess(String msg);
 
     /**
      * 回复动态
      */
-    void replyDailySuccess(String dailyId);
+    void replyDailySuccess(String msg);
 
     /**
      * 删除动态
      */
-    void delDailySuccess(String dailyId);
+    void delDailySuccess(String msg);
 
-    void onError(String msg, int what);
+    void onError(String error, int errorCode);
 
-    void getDailyInfoFailure(int rc, String msg);
+    void getDailyInfoFailure(int errorCode, String error);
 
 }

@@ -11,22 +11,22 @@ public interface IDailyListView {
     /**
      * 获取动态
      */
-    void getDailyListSuccess(List<Daily> result, boolean append);
+    void getDailyListSuccess(List<Daily> dailyList, boolean isRefresh);
 
     /**
      * 获取动态
      */
-    void getDailyListFailure(String msg, boolean rc);
+    void getDailyListFailure(String error, boolean isRefresh);
 
     /**
      * 点赞动态
      */
-    void praiseDailySuccess(String dailyId, int position);
+    void praiseDailySuccess(String msg, int position);
 
     /**
      * 取消点赞动态
      */
-    void cancelPraiseDailySuccess(String dailyId, int position);
+    void cancelPraiseDailySuccess(String msg, int position);
 
-    void onError(String msg, int what);
+    void onError(String error, int errorCode);
 }

@@ -6,10 +6,10 @@ import com.ixnolix.base.diary.api.model.Daily;
  * 发表日记，日记评论接口
  */
 public interface IPublishView {
-    void publishDailySuccess(Daily thistContent, String message);
+    void publishDailySuccess(Daily daily, String msg);
 
-    void upLoadPicOrVideoSuccess(String url);
+    void upLoadPicOrVideoSuccess(String urls);
 
-    void onError(int what, String msg);
+    void onError(int errorCode, String error);
 
 }
