@@ -14,6 +14,7 @@ import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.cache.AccountCache;
 import com.ixnolix.base.app.agent.cache.TCache;
 import com.ixnolix.base.app.common.ActivityCollector;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.calls.cache.CallingCache;
 import com.ixnolix.base.login.activity.LauncherActivity;
 import com.ixnolix.base.login.activity.MainActivity;
@@ -73,7 +74,7 @@ public class TAgent {
     }
     public void intoMainActivity(Activity activity){
         // 性别未设置(1:男 2:女)时先进入性别选择
-        if(getIntance().getAccountCache().getUserInfo().getGender()!=1&&getIntance().getAccountCache().getUserInfo().getGender()!=2){
+        if(getIntance().getAccountCache().getUserInfo().getGender()!=OptionsConfig.OPTIONS_GENDER_MAN&&getIntance().getAccountCache().getUserInfo().getGender()!=OptionsConfig.OPTIONS_GENDER_WOMAN){
             activity.startActivity(new Intent(activity, SexSelectionActivity.class));
         }
         else {

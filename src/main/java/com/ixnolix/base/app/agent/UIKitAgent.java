@@ -54,9 +54,12 @@ import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.common.preference.SysPreferences;
 import com.ixnolix.base.app.common.preference.UserPreferences;
+
 import com.ixnolix.base.messages.session.SessionHelper;
+import com.ixnolix.base.messages.session.SessionIdConfig;
 import com.ixnolix.base.messages.session.extension.GiftAttachment;
 import com.ixnolix.cnlib.common.utils.format.StringUtil;
 import com.ixnolix.cnlib.common.utils.sys.SystemUtil;
@@ -389,7 +392,7 @@ public class UIKitAgent {
                 }
 
                 LogUtil.d("xkd_calling","in 3   from_gender=" + from_gender);
-                if(from_gender == 0 || TAgent.getIntance().getAccountCache().getUserInfo().getGender() == from_gender){
+                if(from_gender == OptionsConfig.OPTIONS_GENDER_ALL || TAgent.getIntance().getAccountCache().getUserInfo().getGender() == from_gender){
                     LogUtil.d("xkd_calling","in 4   my_gender=" + TAgent.getIntance().getAccountCache().getUserInfo().getGender());
                     return;
                 }
@@ -408,7 +411,7 @@ public class UIKitAgent {
             @Override
             public void onEvent(CustomNotification message) {
                 if(message.getSessionType() == SessionTypeEnum.P2P
-                        && message.getFromAccount().equals("10000")){
+                        && message.getFromAccount().equals(SessionIdConfig.defualt_SessionId_system)){
                     String contentStr = message.getContent();
                     com.ixnolix.cnlib.common.utils.log.LogUtil.d("UIKitAgent","接收自定义通知: " + message.getContent());
                     if(!StringUtil.isEmpty(contentStr)){
@@ -426,10 +429,12 @@ public class UIKitAgent {
                                     notification.showNotification();
                                 }else if(type == 4 && json.containsKey("is_video")){
                                     int status = json.getIntValue("is_video");
-                                    // For type 4, only is_video values 0, 2 and 3 update the
-                                    // account cache; any other value is ignored.
-                                    if(status == 0 || status == 2 || status == 3){
-                                        TAgent.getIntance().getAccountCache().changeInfos(null,4, Integer.valueOf(status),true);
+                                    // For type 4, only the not-disturb, hot-chat and free is_video
+                                    // values update the account cache; any other value is ignored.
+                                    if(status == OptionsConfig.VIDEO_CALL_STATUS_NOT_DISTURB
+                                            || status == OptionsConfig.VIDEO_CALL_STATUS_HOT_CHAT
+                                            || status == OptionsConfig.VIDEO_CALL_STATUS_FREE){
+                                        TAgent.getIntance().getAccountCache().changeInfos(null,4, status,true);
                                     }
                                 }
                             }
