@@ -63,15 +63,15 @@ public class TakeScreenShotAgent {
     /**
      * 申请全屏截屏功能权限
      */
-    public void requestScreenShotPermission(int REQUEST_CODE) {
+    public void requestScreenShotPermission(int requestCode) {
         // MediaProjection exists only from API 21; below that nothing is requested and no activity
         // result comes back.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             LogUtil.d("TakeScreenShotAgent", "requestScreenShotPermission");
             mMediaProjectionManager = (MediaProjectionManager) mActivity
                     .getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             mActivity.startActivityForResult(
-                    mMediaProjectionManager.createScreenCaptureIntent(), REQUEST_CODE);
+                    mMediaProjectionManager.createScreenCaptureIntent(), requestCode);
         }
     }
 
@@ -98,7 +98,7 @@ public class TakeScreenShotAgent {
      */
     public void takeScreenShot(int resultCode, Intent data) {
         // Below API 21 the listener is told of failure at once.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             distributeResult(null);
             return;
         }

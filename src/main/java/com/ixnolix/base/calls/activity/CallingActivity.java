@@ -32,6 +32,7 @@ import com.netease.nrtc.effect.video.GPUImage;
 import com.netease.nrtc.effect.video.GPUImageBilateralFilter;
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.maker.TipMaker;
 import com.ixnolix.base.calls.CallingNotification;
@@ -603,7 +604,7 @@ public class CallingActivity extends BaseActivity implements CallingUI.CallingLi
         AVChatManager.getInstance().observeOnlineAckNotification(onlineAckObserver, register);
         //礼物消息通知
         if (TAgent.getIntance().getAccountCache().getUserInfo() != null &&
-                TAgent.getIntance().getAccountCache().getUserInfo().getGender() == 2)
+                TAgent.getIntance().getAccountCache().getUserInfo().getGender() == OptionsConfig.OPTIONS_GENDER_WOMAN)
             registerCustomNotificatioObserver(register);
 
     }

@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.CustomNotificationConfig;
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.common.preference.SysPreferences;
 import com.ixnolix.base.app.maker.ImageLoader;
 import com.ixnolix.base.calls.CallingSoundPlayer;
@@ -217,8 +218,8 @@ public class CallingUI implements View.OnClickListener, TimeCountView.OnTimeCoun
             remote_name = activity.getCallingDatas().getRemote_account();
         }
         mAfterNameTv.setText(remote_name);
-        // The report button is hidden for gender 2, or shown if no user info is cached.
-        if (TAgent.getIntance().getAccountCache().getUserInfo() != null && TAgent.getIntance().getAccountCache().getUserInfo().getGender() == 2) {
+        // The report button is hidden for women, or shown if no user info is cached.
+        if (TAgent.getIntance().getAccountCache().getUserInfo() != null && TAgent.getIntance().getAccountCache().getUserInfo().getGender() == OptionsConfig.OPTIONS_GENDER_WOMAN) {
             mJuBaoTv.setVisibility(View.GONE);
         } else {
             mJuBaoTv.setVisibility(View.VISIBLE);
@@ -249,8 +250,8 @@ public class CallingUI implements View.OnClickListener, TimeCountView.OnTimeCoun
     }
 
     public void showSendGiftBtn() {
-        // The gift button is shown only when cached user info exists and gender is 1.
-        if (TAgent.getIntance().getAccountCache().getUserInfo() != null && TAgent.getIntance().getAccountCache().getUserInfo().getGender() == 1) {
+        // The gift button is shown only when cached user info exists and the user is a man.
+        if (TAgent.getIntance().getAccountCache().getUserInfo() != null && TAgent.getIntance().getAccountCache().getUserInfo().getGender() == OptionsConfig.OPTIONS_GENDER_MAN) {
             mSendGiftBtn.setVisibility(View.VISIBLE);
         } else {
             mSendGiftBtn.setVisibility(View.GONE);

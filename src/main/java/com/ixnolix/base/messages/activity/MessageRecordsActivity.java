@@ -123,8 +123,8 @@ public class MessageRecordsActivity extends BaseActivity implements IGuestView, 
     }
 
     @Override
-    public void loadGuestSuccess(JSONArray data, boolean isreload) {
-        loaded(data, isreload);
+    public void loadGuestSuccess(JSONArray data, boolean isrefresh) {
+        loaded(data, isrefresh);
     }
 
     @Override
@@ -133,8 +133,8 @@ public class MessageRecordsActivity extends BaseActivity implements IGuestView, 
     }
 
     @Override
-    public void loadCommentsSuccess(JSONArray data, boolean isreload) {
-        loaded(data, isreload);
+    public void loadCommentsSuccess(JSONArray data, boolean isrefresh) {
+        loaded(data, isrefresh);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.messages.adapter.MsgListAdapter;
 import com.ixnolix.base.messages.api.presenter.MsgNotifyPresenter;
 import com.ixnolix.base.messages.api.views.IMsgNotifyView;
+import com.ixnolix.base.messages.session.SessionIdConfig;
 import com.ixnolix.cnlib.common.utils.format.StringUtil;
 import com.ixnolix.cnlib.framework.dialog.ToastDialog;
 import com.ixnolix.cnlib.framework.ui.pulltorefresh.PullToRefreshBase;
@@ -75,8 +76,8 @@ public class MessageSystemNotifyActivity extends BaseActivity implements IMsgNot
 
     // 消息接收观察者
     Observer<List<IMMessage>> incomingMessageObserver = new Observer<List<IMMessage>>() {
-        // Reloads the list when any incoming message in the batch comes from account "10000". Null
-        // or empty batches are ignored.
+        // Reloads the list when any incoming message in the batch comes from the system account.
+        // Null or empty batches are ignored.
         @Override
         public void onEvent(List<IMMessage> messages) {
             if (messages == null || messages.isEmpty()) {
@@ -84,7 +85,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements IMsgNot
             }
             boolean is_sys = false;
             for (IMMessage message : messages) {
-                if ("10000".equals(message.getFromAccount())) {
+                if (SessionIdConfig.defualt_SessionId_system.equals(message.getFromAccount())) {
                     is_sys = true;
                     break;
                 }

@@ -23,6 +23,7 @@ import com.ixnolix.base.home.api.model.TaUserInfo;
 import com.ixnolix.base.messages.adapter.VideoCallListAdapter;
 import com.ixnolix.base.messages.api.presenter.VideoListPresenter;
 import com.ixnolix.base.messages.api.views.IVideoListView;
+import com.ixnolix.base.messages.session.SessionIdConfig;
 import com.ixnolix.cnlib.common.utils.format.StringUtil;
 import com.ixnolix.cnlib.framework.adapter.BaseJsonArrayQuickAdapter;
 import com.ixnolix.cnlib.framework.dialog.ToastDialog;
@@ -80,8 +81,8 @@ public class MessageVideoCallListActivity extends BaseActivity implements IVideo
 
     // 消息接收观察者
     Observer<List<IMMessage>> incomingMessageObserver = new Observer<List<IMMessage>>() {
-        // Reloads the list when any incoming message in the batch comes from account "10002". Null
-        // or empty batches are ignored.
+        // Reloads the list when any incoming message in the batch comes from the video account.
+        // Null or empty batches are ignored.
         @Override
         public void onEvent(List<IMMessage> messages) {
             if (messages == null || messages.isEmpty()) {
@@ -89,7 +90,7 @@ public class MessageVideoCallListActivity extends BaseActivity implements IVideo
             }
             boolean is_call = false;
             for (IMMessage message : messages) {
-                if ("10002".equals(message.getFromAccount())) {
+                if (SessionIdConfig.defualt_SessionId_video.equals(message.getFromAccount())) {
                     is_call = true;
                     break;
                 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixnolix.base.R;
+import com.ixnolix.base.messages.session.SessionIdConfig;
 import com.ixnolix.base.messages.session.viewholder.LNormalRecentViewHolder;
 import com.ixnolix.base.messages.session.viewholder.LRecentViewHolder;
 import com.ixnolix.base.messages.session.viewholder.LSystemRecentViewHolder;
@@ -52,7 +53,7 @@ public class RecentContactAdapter extends BaseQuickAdapter<RecentContact, BaseVi
     @Override
     public int getItemViewType(int position) {
         String id = getItem(position).getContactId();
-        return "10001".equals(id) || "10002".equals(id) || "10003".equals(id) ? TYPE_SYSTEM : TYPE_NORMAL;
+        return SessionIdConfig.defualt_SessionId_comments.equals(id) || SessionIdConfig.defualt_SessionId_video.equals(id) || SessionIdConfig.defualt_SessionId_guest.equals(id) ? TYPE_SYSTEM : TYPE_NORMAL;
     }
 
     @Override

@@ -131,7 +131,7 @@ public class SessionHelper {
         SessionEventListener listener = new SessionEventListener() {
             // A profile opens only when two things hold. The sender must differ from the current
             // user, compared in prefixed form. The current user's unprefixed account must not be
-            // "10007", the customer service id in SessionIdConfig.
+            // the customer service id in SessionIdConfig.
             @Override
             public void onAvatarClicked(Context context, IMMessage message) {
                 // 点击自己的头像不处理
@@ -142,7 +142,7 @@ public class SessionHelper {
                 ) && !(TAgent.getIntance().getUiKitAgent().
                         getUIKITAccount(
                                 TAgent.getIntance().getAccountCache().getAccount(), false
-                        ).equals("10007") // 是客服账号不能查看个人详情。
+                        ).equals(SessionIdConfig.defualt_SessionId_Customer_Service) // 是客服账号不能查看个人详情。
                 )) {
                     // The profile is opened with only the sender's account set as uid.
                     TaUserInfo taUserInfo = new TaUserInfo();

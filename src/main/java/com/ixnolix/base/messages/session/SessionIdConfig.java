@@ -6,8 +6,7 @@ package com.ixnolix.base.messages.session;
 public interface SessionIdConfig {
 
     /**
-     * These are fixed session ids for notification sessions. "10007" is also matched as a literal
-     * in SessionHelper's avatar click check.
+     * These are fixed session ids for notification sessions.
      */
     String defualt_SessionId_system         = "10000";
     String defualt_SessionId_comments       = "10001";

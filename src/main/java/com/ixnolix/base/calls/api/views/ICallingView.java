@@ -1,10 +1,10 @@
 package com.ixnolix.base.calls.api.views;
 
 /**
- * duration_minutes receives the server's "duration" value as it is, with no unit conversion.
+ * duration receives the server's "duration" value as it is, with no unit conversion.
  */
 public interface ICallingView {
-    void videoEndSuccess(int duration_minutes, int cost);
+    void videoEndSuccess(int duration, int cost);
 
     void videoFailure(String error);
 }

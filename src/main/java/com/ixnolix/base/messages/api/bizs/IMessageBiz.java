@@ -7,7 +7,7 @@ import com.ixnolix.base.app.common.api.callback.IResultCallback;
 public interface IMessageBiz {
 
     /**
-     * Sends the recipient uid and message content. The result arrives through the callback.
+     * Sends the sender and recipient uids. The result arrives through the callback.
      */
-    void noticeMessageSendSuccess(Context context, String to_uid, String content, IResultCallback callback);
+    void noticeMessageSendSuccess(Context context, String fromUid, String toUid, IResultCallback callback);
 }

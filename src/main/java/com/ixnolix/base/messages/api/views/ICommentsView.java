@@ -4,10 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 
 public interface ICommentsView {
 
-    /**
-     * isreload is CommentsPresenter's isrefresh flag, passed through unchanged.
-     */
-    void loadCommentsSuccess(JSONArray data, boolean isreload);
+    void loadCommentsSuccess(JSONArray data, boolean isrefresh);
 
     void loadCommentsFailure(String errorMsg);
 }

@@ -19,6 +19,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.ixnolix.base.R;
+import com.ixnolix.base.messages.session.SessionIdConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,11 +155,11 @@ public class LNormalRecentViewHolder extends LRecentViewHolder {
     protected void loadPortrait(RecentContact recent) {
         // Contacts 10000 and 10007 swap the avatar for a fixed icon. The else branch must restore
         // both views because holders are reused for other rows.
-        if ("10000".equals(recent.getContactId())) {
+        if (SessionIdConfig.defualt_SessionId_system.equals(recent.getContactId())) {
             imgHead.setVisibility(View.GONE);
             mIconIv.setVisibility(View.VISIBLE);
             mIconIv.setImageResource(R.mipmap.ic_message_system);
-        } else if ("10007".equals(recent.getContactId())) {
+        } else if (SessionIdConfig.defualt_SessionId_Customer_Service.equals(recent.getContactId())) {
             imgHead.setVisibility(View.GONE);
             mIconIv.setVisibility(View.VISIBLE);
             mIconIv.setImageResource(R.mipmap.ic_message_service);

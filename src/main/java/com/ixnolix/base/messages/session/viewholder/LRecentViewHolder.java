@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.maker.ImageLoader;
+import com.ixnolix.base.messages.session.SessionIdConfig;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
@@ -87,15 +88,15 @@ public abstract class LRecentViewHolder {
     /** 固定会话的名称，其他为对方昵称 */
     public static String displayName(String contactId) {
         switch (contactId) {
-            case "10000":
+            case SessionIdConfig.defualt_SessionId_system:
                 return "系统通知";
-            case "10001":
+            case SessionIdConfig.defualt_SessionId_comments:
                 return "评论和赞";
-            case "10002":
+            case SessionIdConfig.defualt_SessionId_video:
                 return "视频通话";
-            case "10003":
+            case SessionIdConfig.defualt_SessionId_guest:
                 return "访客";
-            case "10007":
+            case SessionIdConfig.defualt_SessionId_Customer_Service:
                 return "客服";
             default:
                 return NimUserInfoCache.getInstance().getUserDisplayName(contactId);

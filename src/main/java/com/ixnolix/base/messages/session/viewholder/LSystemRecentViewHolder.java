@@ -9,6 +9,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.ixnolix.base.R;
+import com.ixnolix.base.messages.session.SessionIdConfig;
 
 public class LSystemRecentViewHolder  extends LRecentViewHolder{
     private ImageView mIconIv = null;
@@ -48,15 +49,15 @@ public class LSystemRecentViewHolder  extends LRecentViewHolder{
     protected void loadPortrait(RecentContact recent) {
         // Contacts 10002, 10003 and 10001 show fixed icons. The else branch resets visibility
         // because holders are reused.
-        if ("10002".equals(recent.getContactId())) {
+        if (SessionIdConfig.defualt_SessionId_video.equals(recent.getContactId())) {
             imgHead.setVisibility(View.GONE);
             mIconIv.setVisibility(View.VISIBLE);
             mIconIv.setImageResource(R.mipmap.ic_message_video);
-        } else if ("10003".equals(recent.getContactId())) {
+        } else if (SessionIdConfig.defualt_SessionId_guest.equals(recent.getContactId())) {
             imgHead.setVisibility(View.GONE);
             mIconIv.setVisibility(View.VISIBLE);
             mIconIv.setImageResource(R.mipmap.ic_message_guest);
-        } else if ("10001".equals(recent.getContactId())) {
+        } else if (SessionIdConfig.defualt_SessionId_comments.equals(recent.getContactId())) {
             imgHead.setVisibility(View.GONE);
             mIconIv.setVisibility(View.VISIBLE);
             mIconIv.setImageResource(R.mipmap.ic_message_comments);
