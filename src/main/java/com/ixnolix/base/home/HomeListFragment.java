@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.common.config.UmengConfig;
 import com.ixnolix.base.app.agent.TAgent;
 import com.ixnolix.base.app.agent.UmengAgent;
@@ -65,7 +66,7 @@ public class HomeListFragment extends TabFragment2 implements IHomeListView,
     private HomeUserInfoAdapter manAdapter;
     private HomeListPresenter presenter;
     private boolean isPause = false;
-    private int myGender = 1;
+    private int myGender = OptionsConfig.OPTIONS_GENDER_MAN;
     private TextView tv_error, tv_video_switch;
     private ImageView iv_filter, iv_write_dairy;
     private LinearLayout ll_meili_rank, ll_tuhao_rank;
@@ -149,7 +150,7 @@ public class HomeListFragment extends TabFragment2 implements IHomeListView,
     }
 
     private void toggleView() {
-        boolean isMyGenderMan = myGender == 1;
+        boolean isMyGenderMan = myGender == OptionsConfig.OPTIONS_GENDER_MAN;
         rv_woman_list.setVisibility(isMyGenderMan ? View.VISIBLE : View.GONE);
         findView(R.id.ll_man_list).setVisibility(isMyGenderMan ? View.GONE : View.VISIBLE);
         ll_meili_rank.setVisibility(isMyGenderMan ? View.INVISIBLE : View.GONE);
@@ -248,11 +249,11 @@ public class HomeListFragment extends TabFragment2 implements IHomeListView,
                 presenter.changeVideoCallSwitch(getContext(), isOpen);
                 break;
             case R.id.iv_filter:
-                if (myGender == 1)
+                if (myGender == OptionsConfig.OPTIONS_GENDER_MAN)
                     UmengAgent.onEvent(getContext(), UmengConfig.XHLL_004);
-                else if (myGender == 2)
+                else if (myGender == OptionsConfig.OPTIONS_GENDER_WOMAN)
                     UmengAgent.onEvent(getContext(), UmengConfig.XHLL_005);
-                if (myGender == 1 && !TAgent.getIntance().getAccountCache().isVip())
+                if (myGender == OptionsConfig.OPTIONS_GENDER_MAN && !TAgent.getIntance().getAccountCache().isVip())
                     FullScreenJsWebActivity.actionStart(getContext(), APIServiceGenerator.api_H5_GO_VIP(3));
                 else
                     HomeFilterActivity.start(getContext());
@@ -298,7 +299,7 @@ public class HomeListFragment extends TabFragment2 implements IHomeListView,
         }
 
         //男性列表
-        if (myGender == 1) {
+        if (myGender == OptionsConfig.OPTIONS_GENDER_MAN) {
             if (userList == null || (userList != null && userList.size() == 0)) {
                 rv_woman_list.setVisibility(View.GONE);
             } else {

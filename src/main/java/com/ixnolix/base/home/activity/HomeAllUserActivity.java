@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.maker.ProgressMaker;
 import com.ixnolix.base.calls.CallingOutGoingAgent;
@@ -140,8 +141,8 @@ public class HomeAllUserActivity extends BaseActivity implements IAllListView, O
 		rv_list = (RecyclerView) findView(R.id.rv_list);
 		// Column count and item layout both follow myGender. When it is 1, the list uses one
 		// column and the woman_info layout; otherwise it uses two columns and the man_info layout.
-		rv_list.setLayoutManager(new ScrollGridLayoutManager(this, myGender == 1 ? 1 : 2));
-		adapter = new HomeAllUserAdapter(myGender == 1 ? R.layout.item_home_all_user_woman_info
+		rv_list.setLayoutManager(new ScrollGridLayoutManager(this, myGender == OptionsConfig.OPTIONS_GENDER_MAN ? 1 : 2));
+		adapter = new HomeAllUserAdapter(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? R.layout.item_home_all_user_woman_info
 				: R.layout.item_home_man_info);
 		rv_list.setAdapter(adapter);
 		adapter.setItemChildClickListener(this);
@@ -161,7 +162,7 @@ public class HomeAllUserActivity extends BaseActivity implements IAllListView, O
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("age", filter.getAge());
 		params.put("city", filter.getCity());
-		if (myGender == 1) {
+		if (myGender == OptionsConfig.OPTIONS_GENDER_MAN) {
 			params.put("school", filter.getUniversity());
 			params.put("is_video_authentication", filter.isOnlyVideo() ? "1" : "0");
 		} else {
@@ -345,7 +346,8 @@ public class HomeAllUserActivity extends BaseActivity implements IAllListView, O
 	 */
 	private void toVideoCall(TaUserInfo info) {
 		CallingOutGoingAgent agent = new CallingOutGoingAgent();
-		agent.callVideo(this, info.getUid(), info.getHead_url(), myGender == 1 ? 2 : 1,
+		agent.callVideo(this, info.getUid(), info.getHead_url(),
+				myGender == OptionsConfig.OPTIONS_GENDER_MAN ? OptionsConfig.OPTIONS_GENDER_WOMAN : OptionsConfig.OPTIONS_GENDER_MAN,
 				info.getNickname(), true);
 	}
 

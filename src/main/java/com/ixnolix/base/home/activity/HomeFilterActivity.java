@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.home.api.model.FilterItem;
 import com.ixnolix.base.person.activity.SchoolActivity;
@@ -58,10 +59,10 @@ public class HomeFilterActivity extends BaseActivity implements View.OnClickList
 
 		// Rows shown for each myGender branch match the fields preRequestFilterParam sends for
 		// that branch.
-		rl_university.setVisibility(myGender == 1 ? View.VISIBLE : View.GONE);
-		rl_video.setVisibility(myGender == 1 ? View.VISIBLE : View.GONE);
-		rl_salary.setVisibility(myGender == 1 ? View.GONE : View.VISIBLE);
-		rl_work.setVisibility(myGender == 1 ? View.GONE : View.VISIBLE);
+		rl_university.setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.VISIBLE : View.GONE);
+		rl_video.setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.VISIBLE : View.GONE);
+		rl_salary.setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.GONE : View.VISIBLE);
+		rl_work.setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.GONE : View.VISIBLE);
 
 		findView(R.id.iv_back).setOnClickListener(this);
 		findView(R.id.tv_ok).setOnClickListener(this);

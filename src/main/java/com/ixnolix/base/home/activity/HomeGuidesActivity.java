@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.common.preference.SysPreferences;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 
@@ -67,7 +68,7 @@ public class HomeGuidesActivity extends BaseActivity {
 		
 		// When myGender is 1, the guide opens directly on the second tip, so it takes one tap;
 		// otherwise it takes two.
-		if(myGender == 1){
+		if(myGender == OptionsConfig.OPTIONS_GENDER_MAN){
 			iv_indicator_1.setVisibility(View.GONE);
 			iv_indicator_2.setVisibility(View.VISIBLE);
 		} else {
@@ -107,7 +108,7 @@ public class HomeGuidesActivity extends BaseActivity {
 		
 		// When myGender is 1, the tips run 1, 2, 3. Otherwise they start at 2, so only 2 and 3 are
 		// shown.
-		if(myGender == 1){
+		if(myGender == OptionsConfig.OPTIONS_GENDER_MAN){
 			iv_indicator_1.setVisibility(View.VISIBLE);
 			iv_indicator_2.setVisibility(View.GONE);
 			iv_indicator_3.setVisibility(View.GONE);

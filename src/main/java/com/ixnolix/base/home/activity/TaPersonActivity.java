@@ -23,6 +23,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ixnolix.base.R;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.common.config.UmengConfig;
 import com.ixnolix.base.app.agent.TAgent;
 import com.ixnolix.base.app.agent.UmengAgent;
@@ -182,17 +183,17 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
     private void toggleView() {
         // myGender 1 shows the video, status, school, audio, diary and gift parts. Any other value
         // shows job and VIP instead.
-        iv_play_video.setVisibility(myGender == 1 ? View.VISIBLE : View.GONE);
-        tv_status.setVisibility(myGender == 1 ? View.VISIBLE : View.GONE);
-        tv_university.setVisibility(myGender == 1 ? View.VISIBLE : View.GONE);
+        iv_play_video.setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.VISIBLE : View.GONE);
+        tv_status.setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.VISIBLE : View.GONE);
+        tv_university.setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.VISIBLE : View.GONE);
 
-        findView(R.id.rl_play_audio).setVisibility(myGender == 1 ? View.VISIBLE : View.GONE);
-        findView(R.id.ll_dairy).setVisibility(myGender == 1 ? View.VISIBLE : View.GONE);
-        findView(R.id.ll_ta_gift).setVisibility(myGender == 1 ? View.VISIBLE : View.GONE);
-        findView(R.id.tv_send_gift).setVisibility(myGender == 1 ? View.VISIBLE : View.GONE);
+        findView(R.id.rl_play_audio).setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.VISIBLE : View.GONE);
+        findView(R.id.ll_dairy).setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.VISIBLE : View.GONE);
+        findView(R.id.ll_ta_gift).setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.VISIBLE : View.GONE);
+        findView(R.id.tv_send_gift).setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.VISIBLE : View.GONE);
 
-        tv_work.setVisibility(myGender == 1 ? View.GONE : View.VISIBLE);
-        iv_vip.setVisibility(myGender == 1 ? View.GONE : View.VISIBLE);
+        tv_work.setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.GONE : View.VISIBLE);
+        iv_vip.setVisibility(myGender == OptionsConfig.OPTIONS_GENDER_MAN ? View.GONE : View.VISIBLE);
     }
 
     private void setupView(TaUserInfo userInfo) {
@@ -228,7 +229,7 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
             tv_intro.setText(userInfo.getAbout_me());
 
             //女文信息
-            if (myGender == 1) {
+            if (myGender == OptionsConfig.OPTIONS_GENDER_MAN) {
                 // The play button needs a video with status 1. Any other status hides it.
                 if (userInfo.getVideo() != null && userInfo.getVideo().getStatus() == 1) {
                     iv_play_video.setVisibility(View.VISIBLE);
@@ -385,7 +386,7 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
                 case R.id.iv_play_video://观看视频
                     // A non-VIP with myGender 1 is sent to the VIP web page instead. The audio
                     // entry point passes 5 instead of 4.
-                    if (myGender == 1 && !TAgent.getIntance().getAccountCache().isVip()) {
+                    if (myGender == OptionsConfig.OPTIONS_GENDER_MAN && !TAgent.getIntance().getAccountCache().isVip()) {
                         FullScreenJsWebActivity.actionStart(TaPersonActivity.this,
                                 APIServiceGenerator.api_H5_GO_VIP(4));
                     } else {
@@ -416,7 +417,7 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
                     TaPhotoListActivity.start(TaPersonActivity.this, userInfo.getPic(), userInfo.getNickname());
                     break;
                 case R.id.rl_play_audio://播放该用户的个人声音
-                    if (myGender == 1 && !TAgent.getIntance().getAccountCache().isVip()) {
+                    if (myGender == OptionsConfig.OPTIONS_GENDER_MAN && !TAgent.getIntance().getAccountCache().isVip()) {
                         FullScreenJsWebActivity.actionStart(TaPersonActivity.this,
                                 APIServiceGenerator.api_H5_GO_VIP(5));
                     } else {
@@ -680,9 +681,9 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
      */
     private void toChat(String toUid, String nickName) {
         //*****友盟统计自定义事件（男或女发起聊天）
-        if (myGender == 1) {
+        if (myGender == OptionsConfig.OPTIONS_GENDER_MAN) {
             UmengAgent.onEvent(TaPersonActivity.this, UmengConfig.XHLL_008);
-        } else if (myGender == 2) {
+        } else if (myGender == OptionsConfig.OPTIONS_GENDER_WOMAN) {
             UmengAgent.onEvent(TaPersonActivity.this, UmengConfig.XHLL_010);
         }
 
@@ -694,16 +695,16 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
      */
     private void toVideoCall(TaUserInfo taUserInfo) {
         //*****友盟统计自定义事件（男或女发起的视频通话）
-        if (myGender == 1) {
+        if (myGender == OptionsConfig.OPTIONS_GENDER_MAN) {
             UmengAgent.onEvent(TaPersonActivity.this, UmengConfig.XHLL_007);
-        } else if (myGender == 2) {
+        } else if (myGender == OptionsConfig.OPTIONS_GENDER_WOMAN) {
             UmengAgent.onEvent(TaPersonActivity.this, UmengConfig.XHLL_009);
         }
         CallingOutGoingAgent callingOutGoingAgent = new CallingOutGoingAgent();
         callingOutGoingAgent.callVideo(TaPersonActivity.this,
                 taUserInfo.getUid(),
                 taUserInfo.getHead_url(),
-                myGender == 1 ? 2 : 1,
+                myGender == OptionsConfig.OPTIONS_GENDER_MAN ? OptionsConfig.OPTIONS_GENDER_WOMAN : OptionsConfig.OPTIONS_GENDER_MAN,
                 taUserInfo.getNickname(),
                 is_open_video_call);
     }

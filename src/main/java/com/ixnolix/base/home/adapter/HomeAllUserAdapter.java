@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.maker.ImageLoader;
 import com.ixnolix.base.home.api.model.TaUserInfo;
 import com.ixnolix.cnlib.common.utils.format.StringUtil;
@@ -26,14 +27,14 @@ public class HomeAllUserAdapter extends BaseQuickAdapter<TaUserInfo> {
      * Read once in the constructor from the account cache, falling back to 1 when no user info is
      * cached. A later change needs a new adapter.
      */
-    private int myGender = 1; // 我的性别，默认为男性
+    private int myGender = OptionsConfig.OPTIONS_GENDER_MAN; // 我的性别，默认为男性
 
     public HomeAllUserAdapter(int layoutResId) {
         super(layoutResId);
         if (TAgent.getIntance().getAccountCache().getUserInfo() != null) {
             myGender = TAgent.getIntance().getAccountCache().getUserInfo().getGender();
         } else {
-            myGender = 1;
+            myGender = OptionsConfig.OPTIONS_GENDER_MAN;
         }
     }
 
@@ -97,7 +98,7 @@ public class HomeAllUserAdapter extends BaseQuickAdapter<TaUserInfo> {
 
         // Gender 1 binds the full card with picture count, like, video call and chat. Any other
         // gender gets the compact card with only the header clickable.
-        if (myGender == 1) {
+        if (myGender == OptionsConfig.OPTIONS_GENDER_MAN) {
             // 设置视频状态
             if (userInfo.getIs_video_authentication() == 1) {
                 holder.setImageResource(R.id.tv_video_status,R.mipmap.ic_video_accept);

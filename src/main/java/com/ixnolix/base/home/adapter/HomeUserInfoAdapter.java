@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.home.activity.TaPersonActivity;
 import com.ixnolix.base.home.api.model.TaUserInfo;
 import com.ixnolix.base.home.helper.CoverHelper;
@@ -30,7 +31,7 @@ public class HomeUserInfoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     private List<TaUserInfo> userInfos;
     private Context mContext;
     private String data_type;
-    private int myGender = 1; // 我的性别，默认为男性
+    private int myGender = OptionsConfig.OPTIONS_GENDER_MAN; // 我的性别，默认为男性
 
     public HomeUserInfoAdapter(Context mContext, String data_type) {
         // Starts with no list. getItemCount returns 0 until setNewList or addList is called.
@@ -46,7 +47,7 @@ public class HomeUserInfoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         if (TAgent.getIntance().getAccountCache().getUserInfo() != null) {
             myGender = TAgent.getIntance().getAccountCache().getUserInfo().getGender();
         } else {
-            myGender = 1;
+            myGender = OptionsConfig.OPTIONS_GENDER_MAN;
         }
     }
 
@@ -84,7 +85,7 @@ public class HomeUserInfoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = null;
         // There is only one view type, so every holder uses the layout picked by myGender.
-        if (myGender == 1) {
+        if (myGender == OptionsConfig.OPTIONS_GENDER_MAN) {
             v = LayoutInflater.from(mContext).inflate(R.layout.item_home_woman_info, viewGroup, false);
         } else {
             v = LayoutInflater.from(mContext).inflate(R.layout.item_home_man_info, viewGroup, false);
@@ -111,7 +112,7 @@ public class HomeUserInfoAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             tv_status.setBackgroundDrawable(mContext.getResources().getDrawable(R.mipmap.ic_home_jiedan_wurao));
         }
         viewHolder.setText(R.id.tv_name_gender, userInfo.getNickname() + "," + userInfo.getAge());
-        if (myGender == 1) {
+        if (myGender == OptionsConfig.OPTIONS_GENDER_MAN) {
             viewHolder.setText(R.id.tv_university, userInfo.getSchool() + "·" + userInfo.getGrade());
             // Distance is handled only for "near" lists, and other lists leave tv_distance as the
             // layout sets it. An empty distance hides the view.

@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.diary.DailyListFragment;
 import com.ixnolix.base.home.HomeListFragment;
@@ -44,7 +45,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case 2:
                 return new RecentContactsFragment();
             default:
-                return myGender == 2 ? new PersonWomanListFragment() : new PersonManListFragment();
+                return myGender == OptionsConfig.OPTIONS_GENDER_WOMAN ? new PersonWomanListFragment() : new PersonManListFragment();
         }
     }
 

@@ -14,6 +14,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.framework.activity.BaseActivity;
 import com.ixnolix.base.app.maker.ImageLoader;
 import com.ixnolix.base.app.maker.TipMaker;
@@ -146,7 +147,7 @@ public class WelcomeActivity extends BaseActivity implements IWelcomeView {
             if (TAgent.getIntance().getAccountCache().isLogined()){
                 // Logged-in users with myGender 1 or 2 go to the main screen. Any other value goes
                 // to sex selection.
-                if (myGender == 1 || myGender == 2) TAgent.getIntance().intoMainActivity(this);
+                if (myGender == OptionsConfig.OPTIONS_GENDER_MAN || myGender == OptionsConfig.OPTIONS_GENDER_WOMAN) TAgent.getIntance().intoMainActivity(this);
                 else startActivity(new Intent(WelcomeActivity.this, SexSelectionActivity.class));
             }else startActivity(new Intent(WelcomeActivity.this, LauncherActivity.class));
 
