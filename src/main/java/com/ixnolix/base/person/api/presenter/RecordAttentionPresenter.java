@@ -31,13 +31,13 @@ public class RecordAttentionPresenter {
 
 			@Override
 			protected void doSuccess(JSONArray items, String msg) {
-				RecordAttentionPresenter.this.attentionView.getListSuccess(items, isrefresh);
+				attentionView.getListSuccess(items, isrefresh);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
 				// Only the error text reaches the view; errorCode is dropped.
-				RecordAttentionPresenter.this.attentionView.getListFailure(error);
+				attentionView.getListFailure(error);
 			}
 		});
 	}
@@ -55,12 +55,12 @@ public class RecordAttentionPresenter {
 
 			@Override
 			protected void doSuccess(Object items, String msg) {
-				RecordAttentionPresenter.this.attentionView.cancelAttentionSuccess(msg, position);
+				attentionView.cancelAttentionSuccess(msg, position);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
-				RecordAttentionPresenter.this.attentionView.cancelAttentionFailure(error);
+				attentionView.cancelAttentionFailure(error);
 			}
 		});
 	}

@@ -31,12 +31,12 @@ public class RecordBlacklistPresenter {
 
 			@Override
 			protected void doSuccess(JSONArray items, String msg) {
-				RecordBlacklistPresenter.this.blacklistView.getListSuccess(items, isrefresh);
+				blacklistView.getListSuccess(items, isrefresh);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
-				RecordBlacklistPresenter.this.blacklistView.getListFailure(error);
+				blacklistView.getListFailure(error);
 			}
 		});
 	}
@@ -54,13 +54,13 @@ public class RecordBlacklistPresenter {
 
 			@Override
 			protected void doSuccess(Object items, String msg) {
-				RecordBlacklistPresenter.this.blacklistView.cancelBlacklistSuccess(msg, position);
+				blacklistView.cancelBlacklistSuccess(msg, position);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
 				// errorCode is ignored, so the view cannot tell failure kinds apart.
-				RecordBlacklistPresenter.this.blacklistView.cancelBlacklistFailure(error);
+				blacklistView.cancelBlacklistFailure(error);
 			}
 		});
 	}

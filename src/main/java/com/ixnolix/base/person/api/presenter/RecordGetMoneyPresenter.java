@@ -30,13 +30,13 @@ public class RecordGetMoneyPresenter {
 
 			@Override
 			protected void doSuccess(JSONArray items, String msg) {
-				RecordGetMoneyPresenter.this.getMoneyView.getListSuccess(items, isrefresh);
+				getMoneyView.getListSuccess(items, isrefresh);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
 				// Only the text of the failure is passed on.
-				RecordGetMoneyPresenter.this.getMoneyView.getListFailure(error);
+				getMoneyView.getListFailure(error);
 			}
 		});
 	}

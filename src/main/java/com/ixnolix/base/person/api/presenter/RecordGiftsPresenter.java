@@ -30,13 +30,13 @@ public class RecordGiftsPresenter {
 
 			@Override
 			protected void doSuccess(JSONArray items, String msg) {
-				RecordGiftsPresenter.this.giftsView.getListSuccess(items, isrefresh);
+				giftsView.getListSuccess(items, isrefresh);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
 				// errorCode is not forwarded to the view.
-				RecordGiftsPresenter.this.giftsView.getListFailure(error);
+				giftsView.getListFailure(error);
 			}
 		});
 	}

@@ -30,12 +30,12 @@ public class SaveAcountPresenter {
 			protected void doSuccess(Object items, String msg) {
 				TAgent.getIntance().getAccountCache().changeInfos(null, 5, items);
 				// Falls back to a fixed message when the server returns an empty one.
-				SaveAcountPresenter.this.acountView.saveAcountSuccess(StringUtil.isEmpty(msg) ? "保存成功" : msg);
+				acountView.saveAcountSuccess(StringUtil.isEmpty(msg) ? "保存成功" : msg);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
-				SaveAcountPresenter.this.acountView.saveAcountFailure(error);
+				acountView.saveAcountFailure(error);
 			}
 		});
 	}

@@ -29,13 +29,13 @@ public class SchoolPresenter {
 
 			@Override
 			protected void doSuccess(JSONArray items, String msg) {
-				SchoolPresenter.this.schoolView.fetchSchoolAllSuccess(items);
+				schoolView.fetchSchoolAllSuccess(items);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
 				// errorCode is dropped; the view gets only the text.
-				SchoolPresenter.this.schoolView.fetchSchoolAllFailure(error);
+				schoolView.fetchSchoolAllFailure(error);
 			}
 		});
 	}

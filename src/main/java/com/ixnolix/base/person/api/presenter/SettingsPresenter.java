@@ -33,12 +33,12 @@ public class SettingsPresenter {
 			@Override
 			protected void doSuccess(JSONObject items, String msg) {
 				TAgent.getIntance().getAccountCache().changeInfos(items, 2, null);
-				SettingsPresenter.this.setttingsView.switchOffNoticeMessageSuccess(msg);
+				setttingsView.switchOffNoticeMessageSuccess(msg);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
-				SettingsPresenter.this.setttingsView.switchOffNoticeMessageFailure(error);
+				setttingsView.switchOffNoticeMessageFailure(error);
 			}
 		});
 	}
@@ -54,12 +54,12 @@ public class SettingsPresenter {
 			@Override
 			protected void doSuccess(JSONObject items, String msg) {
 				TAgent.getIntance().getAccountCache().changeInfos(items, 3, null);
-				SettingsPresenter.this.setttingsView.switchOffNoticeSmsSuccess(msg);
+				setttingsView.switchOffNoticeSmsSuccess(msg);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
-				SettingsPresenter.this.setttingsView.switchOffNoticeSmsFailure(error);
+				setttingsView.switchOffNoticeSmsFailure(error);
 			}
 		});
 	}
@@ -74,12 +74,12 @@ public class SettingsPresenter {
 			protected void doSuccess(JSONObject items, String msg) {
 				// Unlike the other switches, this call passes a fourth argument, false.
 				TAgent.getIntance().getAccountCache().changeInfos(items, 4, null, false);
-				SettingsPresenter.this.setttingsView.switchOffVideoStatusSuccess(msg);
+				setttingsView.switchOffVideoStatusSuccess(msg);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
-				SettingsPresenter.this.setttingsView.switchOffVideoStatusFailure(error);
+				setttingsView.switchOffVideoStatusFailure(error);
 			}
 		});
 	}
@@ -93,12 +93,12 @@ public class SettingsPresenter {
 
 			@Override
 			protected void doSuccess(Object items, String msg) {
-				SettingsPresenter.this.setttingsView.logoutSuccess(msg);
+				setttingsView.logoutSuccess(msg);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
-				SettingsPresenter.this.setttingsView.logoutFailure(error);
+				setttingsView.logoutFailure(error);
 			}
 		});
 	}

@@ -47,12 +47,12 @@ public class UploadVideoPresenter extends BaseUploadPresenter {
 				// The response goes into the third argument of changeInfos. The cache is updated
 				// before the view hears of success.
 				TAgent.getIntance().getAccountCache().changeInfos(null, 7, items);
-				UploadVideoPresenter.this.uploadVideoView.authVideoSuccess(msg);
+				uploadVideoView.authVideoSuccess(msg);
 			}
 
 			@Override
 			protected void doFailure(int errorCode, String error) {
-				UploadVideoPresenter.this.uploadVideoView.authVideoFailure(error);
+				uploadVideoView.authVideoFailure(error);
 			}
 		});
 	}
