@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.base.R;
 import com.ixnolix.base.app.agent.TAgent;
+import com.ixnolix.base.app.common.config.OptionsConfig;
 import com.ixnolix.base.app.maker.ImageLoader;
 import com.ixnolix.cnlib.common.utils.format.StringUtil;
 import com.ixnolix.cnlib.framework.adapter.BaseJsonArrayQuickAdapter;
@@ -34,10 +35,11 @@ public class VideoCallListAdapter extends BaseJsonArrayQuickAdapter {
         ImageView iv_header = (ImageView) baseViewHolder.getView(R.id.iv_header);
         ImageLoader.displayHead(mContext, head_url, iv_header);
 
-        // Status 0 or -1 means not connected. A missing status reads as 0, and any other value
-        // counts as connected.
+        // A timed-out or refused call is not connected. A missing status reads as a timeout, and
+        // any other value counts as connected.
         int status = t.getIntValue("status");
-        boolean connected = !(status == 0 || status == -1);
+        boolean connected = !(status == OptionsConfig.VIDEOCALL_STATUS_FAILURE
+                || status == OptionsConfig.VIDEOCALL_STATUS_REFUSE);
 
         // True when the signed-in user placed the call, meaning the record's uid is the current
         // user.
