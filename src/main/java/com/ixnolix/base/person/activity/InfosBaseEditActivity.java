@@ -441,17 +441,17 @@ public abstract class InfosBaseEditActivity extends BaseActivity implements
             String d = vos[2].getLabel();
             mBirthdayTv.setText(y + "-" + m + "-" + d);
         } else if (view.getId() == R.id.btn_edit_city) {
-            IWheelVo a = vos[0];
+            IWheelVo province = vos[0];
             // A value of -1 on the first wheel clears the city. A missing or -1 second wheel keeps
             // only the first label.
-            if ((int) a.getValue() == -1) {
+            if ((int) province.getValue() == -1) {
                 mCityTv.setText("");
             } else {
-                IWheelVo b = vos[1];
-                if (b == null || (int) b.getValue() == -1) {
-                    mCityTv.setText(a.getLabel());
+                IWheelVo city = vos[1];
+                if (city == null || (int) city.getValue() == -1) {
+                    mCityTv.setText(province.getLabel());
                 } else {
-                    mCityTv.setText(a.getLabel() + "-" + b.getLabel());
+                    mCityTv.setText(province.getLabel() + "-" + city.getLabel());
                 }
             }
         }

@@ -405,17 +405,17 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
         if (v.getId() == R.id.tv_birthday) {
             mBirthdayTv.setText(vos[0].getLabel() + "-" + vos[1].getLabel() + "-" + vos[2].getLabel());
         } else if (v.getId() == R.id.tv_city) {
-            IWheelVo vo1 = vos[0];
+            IWheelVo province = vos[0];
             // A first-level value of -1 stands for no selection and clears the field. If the
             // second level is null or -1, only the first label is kept.
-            if ((int) vo1.getValue() == -1) {
+            if ((int) province.getValue() == -1) {
                 mCityTv.setText("");
             } else {
-                IWheelVo vo2 = vos[1];
-                if (vo2 == null || (int) vo2.getValue() == -1) {
-                    mCityTv.setText(vo1.getLabel());
+                IWheelVo city = vos[1];
+                if (city == null || (int) city.getValue() == -1) {
+                    mCityTv.setText(province.getLabel());
                 } else {
-                    mCityTv.setText(vo1.getLabel() + "-" + vo2.getLabel());
+                    mCityTv.setText(province.getLabel() + "-" + city.getLabel());
                 }
             }
         } else if (v.getId() == R.id.tv_grade) {
