@@ -57,13 +57,13 @@ public class HomeListPresenter {
                 // dataList follows the same rule.
                 List<AdsVo>ads_list = null;
                 if(jsonObject.containsKey("top_ads")){
-                    JSONArray array1 = jsonObject.getJSONArray("top_ads");
-                    if(array1!=null&&array1.size()>0) {
+                    JSONArray top_ads = jsonObject.getJSONArray("top_ads");
+                    if(top_ads!=null&&top_ads.size()>0) {
                         ads_list = new ArrayList<>();
-                        for (int i = 0; i < array1.size(); i++) {
+                        for (int i = 0; i < top_ads.size(); i++) {
                             AdsVo ad = new AdsVo();
                             // Every element must be a JSON object or this cast throws.
-                            ad.parseJson((JSONObject) array1.get(i));
+                            ad.parseJson((JSONObject) top_ads.get(i));
                             ads_list.add(ad);
                         }
                     }
