@@ -550,19 +550,19 @@ public class DailyInfoActivity extends BaseActivity implements IDailyInfoView, V
   }
 
   // SDK 19 及以下 按阴影大小缩放 CardView
-  private void clearCardViewCompactMarginSDK19(CardView target, int elewaion) {
+  private void clearCardViewCompactMarginSDK19(CardView target, int elevation) {
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
       // The elevation in pixels is doubled. The width scale grows by that amount over the display
       // width.
-      elewaion = elewaion * 2;
+      elevation = elevation * 2;
       WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
       // For example, with elevation 6 and a width of 1080, the doubled value 12 gives a scale of
       // about 1.011.
-      float widthScale = 1.0f + elewaion * 1.0f / wm.getDefaultDisplay().getWidth();
+      float widthScale = 1.0f + elevation * 1.0f / wm.getDefaultDisplay().getWidth();
       target.setScaleX(widthScale);
       target.setScaleY(widthScale);
       // Integer division: 12 * 2 / 3 moves the card down 8 pixels.
-      target.setTranslationY(elewaion * 2 / 3);
+      target.setTranslationY(elevation * 2 / 3);
     }
   }
 }
