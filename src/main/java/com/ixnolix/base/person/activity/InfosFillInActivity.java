@@ -441,7 +441,7 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
         pics[0] = input_head_url;
         if (addAdapter != null && !StringUtil.isEmpty(addAdapter.getDatas())) {
             for (int i = 0; i < addAdapter.getDatas().size(); i++) {
-                ImageItem photo = (ImageItem) addAdapter.getDatas().get(i);
+                ImageItem photo = addAdapter.getDatas().get(i);
                 // Album entries are expected to be ImageItem, and only their local path is
                 // uploaded.
                 pics[i + 1] = photo.path;
