@@ -160,7 +160,8 @@ public class PersonBaseListFragment extends TabFragment2 implements IPersonListV
 
         mPhotosRv = (RecyclerView) findView(R.id.rv_photos);
         mPhotosRv.setLayoutManager(new ScrollLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        photosAdapter = new PersonAlbumAdapter(getContext(), null, ImagePickerRequstCodeConfig.PREVIEW_REQUEST_CODE_PERSON_LIST_FRAGMENT, MaxLengthConfig.MAX_NUMBER_ADD_PHOTOS);
+        photosAdapter = new PersonAlbumAdapter(getContext(), null,
+                ImagePickerRequstCodeConfig.PREVIEW_REQUEST_CODE_PERSON_LIST_FRAGMENT, MaxLengthConfig.MAX_NUMBER_ADD_PHOTOS);
         mPhotosRv.setAdapter(photosAdapter);
 
         mBalanceTv = (TextView) findView(R.id.tv_balance);

@@ -53,7 +53,9 @@ public class RecentContactAdapter extends BaseQuickAdapter<RecentContact, BaseVi
     @Override
     public int getItemViewType(int position) {
         String id = getItem(position).getContactId();
-        return SessionIdConfig.defualt_SessionId_comments.equals(id) || SessionIdConfig.defualt_SessionId_video.equals(id) || SessionIdConfig.defualt_SessionId_guest.equals(id) ? TYPE_SYSTEM : TYPE_NORMAL;
+        return SessionIdConfig.defualt_SessionId_comments.equals(id)
+                || SessionIdConfig.defualt_SessionId_video.equals(id)
+                || SessionIdConfig.defualt_SessionId_guest.equals(id) ? TYPE_SYSTEM : TYPE_NORMAL;
     }
 
     @Override

@@ -195,7 +195,8 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
         mAudioPlayLl.setOnClickListener(this);
 
         mPhotosRv.setLayoutManager(new ScrollLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        addAdapter = new PersonAlbumAdapter(this, null, ImagePickerRequstCodeConfig.PREVIEW_REQUEST_CODE_INFOS_FILLIN_ACTIVITY, MaxLengthConfig.MAX_NUMBER_ADD_PHOTOS, true);
+        addAdapter = new PersonAlbumAdapter(this, null,
+                ImagePickerRequstCodeConfig.PREVIEW_REQUEST_CODE_INFOS_FILLIN_ACTIVITY, MaxLengthConfig.MAX_NUMBER_ADD_PHOTOS, true);
         addAdapter.setOnChildClickListener(this);
         mPhotosRv.setAdapter(addAdapter);
 
