@@ -67,7 +67,7 @@ public class APIServiceGenerator {
     public static final String api_H5_User_Agreement() {
         // Values are read on every call, so the link carries the app version cached at that time.
         String url = api_H5_base();
-        url += "policy";
+        url += APIConstants.API_BASE_H5_URL_AGREEMENT;
         url += "?app_name=" + TAgent.getIntance().getContext().getResources().getString(R.string.text_app_1);
         url += "&version=" + TAgent.getIntance().getTCache().getApp_version();
         return url;
@@ -75,7 +75,7 @@ public class APIServiceGenerator {
 
     public static final String api_H5_About_Us() {
         String url = api_H5_base();
-        url += "xh_about";
+        url += APIConstants.API_BASE_H5_URL_ABOUT_US;
         url += "?app_name=" + TAgent.getIntance().getContext().getResources().getString(R.string.text_app_1);
         url += "&version=" + TAgent.getIntance().getTCache().getApp_version();
         url += "&ico_id=1";
@@ -84,14 +84,14 @@ public class APIServiceGenerator {
 
     public static final String api_H5_FAQ() {
         String url = api_H5_base();
-        url += "xh_explain";
+        url += APIConstants.API_BASE_H5_URL_FAQ;
         url += "?gender=" + TAgent.getIntance().getAccountCache().getUserInfo().getGender();
         return url;
     }
 
     public static final String api_H5_VIP() {
         String url = api_H5_base();
-        url += "xh_vipCenter";
+        url += APIConstants.API_BASE_HT_URL_VIP_CENTER;
         url += "?uid=" + TAgent.getIntance().getAccountCache().getUserInfo().getUid();
         url += "&plat=android";
         url += "&appid=" + TAgent.getIntance().getTCache().getApp_id();
@@ -101,7 +101,7 @@ public class APIServiceGenerator {
 
     public static final String api_H5_GO_VIP(int type) {
         String url = api_H5_base();
-        url += "xh_apply";
+        url += APIConstants.API_BASE_HT_URL_VIP_GO;
         url += "?uid=" + TAgent.getIntance().getAccountCache().getUserInfo().getUid();
         url += "&type=" + type;
         return url;

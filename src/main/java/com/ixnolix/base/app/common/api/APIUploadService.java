@@ -17,7 +17,7 @@ public interface APIUploadService {
 	
 	//上传文件
 	@Multipart
-	@Headers({ "channel:liaomeiapp" })
-	@POST("upload")
+	@Headers({ APIConstants.API_BASE_URL_UPLOAD_HEADER_CHANNEL })
+	@POST(APIConstants.METHOD_UPLOAD_FILES)
 	public Call<ResponseBody> uploadFiles(@Part MultipartBody.Part... file);
 }
