@@ -618,7 +618,7 @@ public class InfosFillInActivity extends BaseActivity implements IInfosFillInVie
         if (resultCode == SchoolActivity.RESULT_CODE_INFOS_SCHOOL) {
             if (data != null && requestCode == SchoolActivity.REQUEST_CODE_INFOS_SCHOOL) {
 
-                String school = data.getStringExtra("EXTRAS_KEY_SCHOOL");
+                String school = data.getStringExtra(SchoolActivity.EXTRAS_KEY_SCHOOL);
                 if (!StringUtil.isEmpty(school)) {
                     mSchoolTv.setText(school);
                 }

@@ -213,7 +213,7 @@ public class InfosWomanEditActivity extends InfosBaseEditActivity {
 		// An empty name leaves the field unchanged.
 		if(resultCode == SchoolActivity.RESULT_CODE_INFOS_SCHOOL) {// 所选学校
 			if(data != null && requestCode == SchoolActivity.REQUEST_CODE_INFOS_SCHOOL) {
-				String school = data.getStringExtra("EXTRAS_KEY_SCHOOL");
+				String school = data.getStringExtra(SchoolActivity.EXTRAS_KEY_SCHOOL);
 				if(!StringUtil.isEmpty(school)) {
 					mSchoolTv.setText(school);
 				}
