@@ -116,7 +116,7 @@ public class HomeFilterActivity extends BaseActivity implements View.OnClickList
 
 		case R.id.rl_university:
 			Intent intent = new Intent(this, SchoolActivity.class);
-			intent.putExtra("EXTRAS_KEY_IS_SHOW_SET_ALL", true); // 显示“选择全部学校”布局
+			intent.putExtra(SchoolActivity.EXTRAS_KEY_IS_SHOW_SET_ALL, true); // 显示“选择全部学校”布局
 			// The request code must match the one checked in onActivityResult.
 			startActivityForResult(intent, SchoolActivity.REQUEST_CODE_INFOS_SCHOOL);
 			break;
@@ -179,7 +179,7 @@ public class HomeFilterActivity extends BaseActivity implements View.OnClickList
 		if (resultCode == SchoolActivity.RESULT_CODE_INFOS_SCHOOL) {
 			if (data != null) {
 				if (requestCode == SchoolActivity.REQUEST_CODE_INFOS_SCHOOL) {
-					String value = data.getStringExtra("EXTRAS_KEY_SCHOOL");
+					String value = data.getStringExtra(SchoolActivity.EXTRAS_KEY_SCHOOL);
 					if (!StringUtil.isEmpty(value)) {
 						tv_university_result.setText(value);
 					} else {

@@ -621,7 +621,7 @@ public class TaPersonActivity extends BaseActivity implements View.OnClickListen
 
     private void createGiftListDialog(String toUid) {
         SendGiftDialog giftDialog = new SendGiftDialog().init(TaPersonActivity.this, toUid);
-        giftDialog.show(TaPersonActivity.this.getSupportFragmentManager(), "SendGiftDialog");
+        giftDialog.show(TaPersonActivity.this.getSupportFragmentManager(), SendGiftDialog.TAG);
 
         // The listener is attached after show(), so it only applies to results that arrive after
         // that. Status 1 sends the gift as an IM message, then refetches the profile so the gift
