@@ -30,11 +30,11 @@ public class CallingDatas {
      */
     public void parseIntent(boolean isOutgoing, Bundle bundle) {
         this.isOutgoing = isOutgoing;
-        remote_head_url = bundle.getString("EXTRAS_KEY_REMOTE_HEAD_URL");
-        remote_account = bundle.getString("EXTRAS_KEY_REMOTE_ACCOUNT");
-        remote_name = bundle.getString("EXTRAS_KEY_REMOTE_NAME");
-        remote_gender = bundle.getInt("EXTRAS_KEY_REMOTE_GENDER", remote_gender);
-        video_id = bundle.getLong("EXTRAS_KEY_CALL_ID", video_id);
+        remote_head_url = bundle.getString(CallingActivity.EXTRAS_KEY_REMOTE_HEAD_URL);
+        remote_account = bundle.getString(CallingActivity.EXTRAS_KEY_REMOTE_ACCOUNT);
+        remote_name = bundle.getString(CallingActivity.EXTRAS_KEY_REMOTE_NAME);
+        remote_gender = bundle.getInt(CallingActivity.EXTRAS_KEY_REMOTE_GENDER, remote_gender);
+        video_id = bundle.getLong(CallingActivity.EXTRAS_KEY_CALL_ID, video_id);
     }
 
     public boolean isOutgoing() {

@@ -499,7 +499,7 @@ public class CallingUI implements View.OnClickListener, TimeCountView.OnTimeCoun
             // A new dialog is built on every tap.
             giftDialog = new SendGiftDialog().init(activity, activity.getCallingDatas().getRemote_account(), 1);
             giftDialog.setOnSendGiftListener(this);
-            giftDialog.show(activity.getSupportFragmentManager(), "SendGiftDialog");
+            giftDialog.show(activity.getSupportFragmentManager(), SendGiftDialog.TAG);
         } else if (v.getId() == R.id.id_small_size_preview) {
             isSelfSmaoll = !isSelfSmaoll;
             initLocalSurfaceView();
