@@ -181,17 +181,17 @@ public class DailyListFragment extends TabFragment2 implements IDailyListView, O
         tv_empty.setVisibility(View.GONE);
         rv_list.setVisibility(View.VISIBLE);
         if (isRefresh) {
+            // The first page replaces the rows of an earlier load, an empty one too.
+            adapter.setNewList(dailyList);
             // A null or empty first page shows the empty text and allows only pull-from-start, so
             // load-more cannot be fired on an empty list.
             if (dailyList == null || (dailyList != null && dailyList.size() == 0)) {
                 tv_empty.setVisibility(View.VISIBLE);
                 ptrs_container.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-                // Rows and the cursor of an earlier load are dropped.
-                adapter.setNewList(dailyList);
+                // The cursor of an earlier load is dropped.
                 last_id = null;
             } else {
                 ptrs_container.setMode(PullToRefreshBase.Mode.BOTH);
-                adapter.setNewList(dailyList);
                 // The last item's id becomes the paging cursor for the next onLoadMore. Appending
                 // "" turns it into the String the presenter expects.
                 last_id = dailyList.get(dailyList.size() - 1).getId() + "";
