@@ -228,6 +228,25 @@ public class HomeJobsTest extends AppTestBase {
         waitFor(() -> !NimCloud.messages(woman.getString("uid"), me.getString("uid")).isEmpty());
         List<IMMessage> got = NimCloud.messages(woman.getString("uid"), me.getString("uid"));
         assertTrue(got.get(got.size() - 1).getAttachment() instanceof com.ixnolix.base.messages.session.extension.GiftAttachment);
+        // the dialog closed before the answer that the balance is too low still opens recharge
+        android.app.Dialog gifts = ((android.support.v4.app.DialogFragment) profile.getSupportFragmentManager().findFragmentByTag("SendGiftDialog")).getDialog();
+        View ring = (View) findText(gifts.getWindow().getDecorView(), "钻戒").getParent();
+        ((GridView) ring.getParent()).performItemClick(ring, ((GridView) ring.getParent()).getPositionForView(ring), 0);
+        gifts.findViewById(R.id.btn_send).performClick();
+        gifts.findViewById(R.id.iv_close).performClick();
+        profile.getSupportFragmentManager().executePendingTransactions();
+        // the profile's guide may open before it
+        waitFor(() -> {
+            Intent next = shadowOf(profile).getNextStartedActivity();
+            return next != null && RechargeActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        // signed in elsewhere, 送出 shows the server's sign-out message
+        profile.findViewById(R.id.tv_send_gift).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != gifts && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).isEnabled());
+        post(null, "public/login", "phone=" + me.getString("phone") + "&password=123456");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "登录已失效，请重新登录") != null);
     }
 
     @Test

@@ -335,13 +335,15 @@ public class SendGiftDialog extends BaseDialogFragment
         }
         // Besides code 130, a message containing the balance wording also opens recharge. The
         // listener has already been told about the failure.
-        if (errorCode == ERROR_CODE_CORN_NOT_ENOUGH | errorStr.contains("余额")) {
+        // A sign-out (101) arrives with no message, which is not a balance message.
+        if (errorCode == ERROR_CODE_CORN_NOT_ENOUGH | (errorStr != null && errorStr.contains("余额"))) {
             Intent intent = new Intent(context, RechargeActivity.class);
             // Only the bottom variant marks recharge as opened from a call.
             if(mGravity == DIALOG_GRAVITY_BOTTOM){
                 intent.putExtra("extra_from", EXTRA_INTENT_FROM_CALLING);
             }
-            startActivity(intent);
+            // The dialog may be closed before the answer arrives, so it opens through its context.
+            context.startActivity(intent);
         }
     }
 
